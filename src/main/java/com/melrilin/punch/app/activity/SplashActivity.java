@@ -343,7 +343,7 @@ public class SplashActivity extends _BaseActivity {
         loadingView.setComposition(composition);
         // Repeat count 0 plays a single pass, so onAnimationEnd fires once.
         loadingView.setRepeatCount(0);
-        loadingView.a(new AnimatorListenerAdapter() {
+        loadingView.addAnimatorListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                 // Stored before startMainFlow so a crash later in the flow still skips the
                 // animation next launch.
@@ -351,7 +351,7 @@ public class SplashActivity extends _BaseActivity {
                 startMainFlow();
             }
         });
-        loadingView.g();
+        loadingView.playAnimation();
     }
 
     public final void navigateToMain(boolean afterShown) {

@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         View view;
         // The description names both the field and the handler because this one view serves both.
         view = Utils.findRequiredView(source, R.id.mine_bind_wechat_tv, "field 'mineBindWechatTv' and method 'onBindWeChatViewClicked'");
-        target.mineBindWechatTv = Utils.a(view, R.id.mine_bind_wechat_tv, "field 'mineBindWechatTv'", TextView.class);
+        target.mineBindWechatTv = Utils.castView(view, R.id.mine_bind_wechat_tv, "field 'mineBindWechatTv'", TextView.class);
         this.viewMineBindWechatTv = view;
         // The debouncing listener ignores a click that arrives while an earlier click on any
         // debouncing listener is still pending in the same frame, so a double tap fires the
@@ -68,15 +68,15 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onBindWeChatViewClicked();
             }
         });
-        target.mineCurrentCoinTv = Utils.b(source, R.id.mine_current_coin_tv, "field 'mineCurrentCoinTv'", TextView.class);
-        target.mineCurrentCashTv = Utils.b(source, R.id.mine_current_cash_tv, "field 'mineCurrentCashTv'", TextView.class);
-        target.scrollTextSwitcher = Utils.b(source, R.id.scroll_text_switcher, "field 'scrollTextSwitcher'", ScrollTextSwitcher.class);
-        target.llDrawTop = Utils.b(source, R.id.ll_draw_top, "field 'llDrawTop'", LinearLayout.class);
+        target.mineCurrentCoinTv = Utils.findRequiredViewAsType(source, R.id.mine_current_coin_tv, "field 'mineCurrentCoinTv'", TextView.class);
+        target.mineCurrentCashTv = Utils.findRequiredViewAsType(source, R.id.mine_current_cash_tv, "field 'mineCurrentCashTv'", TextView.class);
+        target.scrollTextSwitcher = Utils.findRequiredViewAsType(source, R.id.scroll_text_switcher, "field 'scrollTextSwitcher'", ScrollTextSwitcher.class);
+        target.llDrawTop = Utils.findRequiredViewAsType(source, R.id.ll_draw_top, "field 'llDrawTop'", LinearLayout.class);
         // The four withdraw rows, withDraw1 and tv_go_withdraw_day all call onClickWithDrawn(v).
         // The handler can tell them apart only through the view passed in, so v must keep being
         // passed.
         view = Utils.findRequiredView(source, R.id.withdraw_0_3_ll, "field 'withdraw03Ll' and method 'onClickWithDrawn'");
-        target.withdraw03Ll = Utils.a(view, R.id.withdraw_0_3_ll, "field 'withdraw03Ll'", ViewGroup.class);
+        target.withdraw03Ll = Utils.castView(view, R.id.withdraw_0_3_ll, "field 'withdraw03Ll'", ViewGroup.class);
         this.viewWithdraw03Ll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,11 +84,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onClickWithDrawn(v);
             }
         });
-        target.dailyWithdrawNextDay = Utils.b(source, R.id.daily_withdraw_next_day, "field 'dailyWithdrawNextDay'", TextView.class);
-        target.dailyWithdrawCashTv = Utils.b(source, R.id.daily_cash_top_tv, "field 'dailyWithdrawCashTv'", TextView.class);
-        target.withdraw03LTv = Utils.b(source, R.id.daily_withdraw_tv, "field 'withdraw03LTv'", TextView.class);
+        target.dailyWithdrawNextDay = Utils.findRequiredViewAsType(source, R.id.daily_withdraw_next_day, "field 'dailyWithdrawNextDay'", TextView.class);
+        target.dailyWithdrawCashTv = Utils.findRequiredViewAsType(source, R.id.daily_cash_top_tv, "field 'dailyWithdrawCashTv'", TextView.class);
+        target.withdraw03LTv = Utils.findRequiredViewAsType(source, R.id.daily_withdraw_tv, "field 'withdraw03LTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.withdraw_25_ll, "field 'withdraw25Ll' and method 'onClickWithDrawn'");
-        target.withdraw25Ll = Utils.a(view, R.id.withdraw_25_ll, "field 'withdraw25Ll'", LinearLayout.class);
+        target.withdraw25Ll = Utils.castView(view, R.id.withdraw_25_ll, "field 'withdraw25Ll'", LinearLayout.class);
         this.viewWithdraw25Ll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.withdraw_30_ll, "field 'withdraw30Ll' and method 'onClickWithDrawn'");
-        target.withdraw30Ll = Utils.a(view, R.id.withdraw_30_ll, "field 'withdraw30Ll'", LinearLayout.class);
+        target.withdraw30Ll = Utils.castView(view, R.id.withdraw_30_ll, "field 'withdraw30Ll'", LinearLayout.class);
         this.viewWithdraw30Ll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.withdraw_50_ll, "field 'withdraw50Ll' and method 'onClickWithDrawn'");
-        target.withdraw50Ll = Utils.a(view, R.id.withdraw_50_ll, "field 'withdraw50Ll'", LinearLayout.class);
+        target.withdraw50Ll = Utils.castView(view, R.id.withdraw_50_ll, "field 'withdraw50Ll'", LinearLayout.class);
         this.viewWithdraw50Ll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,11 +114,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onClickWithDrawn(v);
             }
         });
-        target.daily_withdraw_bottom_img = Utils.b(source, R.id.daily_withdraw_bottom_img, "field 'daily_withdraw_bottom_img'", ImageView.class);
-        target.ivMineHead = Utils.b(source, R.id.iv_mine_head, "field 'ivMineHead'", ImageView.class);
-        target.tvMineName = Utils.b(source, R.id.tv_mine_name, "field 'tvMineName'", TextView.class);
+        target.daily_withdraw_bottom_img = Utils.findRequiredViewAsType(source, R.id.daily_withdraw_bottom_img, "field 'daily_withdraw_bottom_img'", ImageView.class);
+        target.ivMineHead = Utils.findRequiredViewAsType(source, R.id.iv_mine_head, "field 'ivMineHead'", ImageView.class);
+        target.tvMineName = Utils.findRequiredViewAsType(source, R.id.tv_mine_name, "field 'tvMineName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_mine_id, "field 'tvMineId' and method 'onClickMineId'");
-        target.tvMineId = Utils.a(view, R.id.tv_mine_id, "field 'tvMineId'", TextView.class);
+        target.tvMineId = Utils.castView(view, R.id.tv_mine_id, "field 'tvMineId'", TextView.class);
         this.viewTvMineId = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.withDraw_1, "field 'withDraw1' and method 'onClickWithDrawn'");
-        target.withDraw1 = Utils.a(view, R.id.withDraw_1, "field 'withDraw1'", ConstraintLayout.class);
+        target.withDraw1 = Utils.castView(view, R.id.withDraw_1, "field 'withDraw1'", ConstraintLayout.class);
         this.viewWithDraw1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,10 +135,10 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onClickWithDrawn(v);
             }
         });
-        target.dailyNoteTv = Utils.b(source, R.id.daily_get_note, "field 'dailyNoteTv'", TextView.class);
-        target.prDayDayWithdraw = Utils.b(source, R.id.pr_day_day_withdraw, "field 'prDayDayWithdraw'", ProgressBar.class);
-        target.tvDayDayWithdrawProgress = Utils.b(source, R.id.tv_day_day_withdraw_progress, "field 'tvDayDayWithdrawProgress'", TextView.class);
-        target.tvDayDayWithdraw = Utils.b(source, R.id.tv_day_day_withdraw, "field 'tvDayDayWithdraw'", TextView.class);
+        target.dailyNoteTv = Utils.findRequiredViewAsType(source, R.id.daily_get_note, "field 'dailyNoteTv'", TextView.class);
+        target.prDayDayWithdraw = Utils.findRequiredViewAsType(source, R.id.pr_day_day_withdraw, "field 'prDayDayWithdraw'", ProgressBar.class);
+        target.tvDayDayWithdrawProgress = Utils.findRequiredViewAsType(source, R.id.tv_day_day_withdraw_progress, "field 'tvDayDayWithdrawProgress'", TextView.class);
+        target.tvDayDayWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_day_day_withdraw, "field 'tvDayDayWithdraw'", TextView.class);
         // This view is bound only for its click; the fragment has no field for it.
         view = Utils.findRequiredView(source, R.id.tv_go_withdraw_day, "method 'onClickWithDrawn'");
         this.viewTvGoWithdrawDay = view;
@@ -158,8 +158,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // Array order is ad_text_chain at index 0, then ad_container at index 1. Code that indexes
         // adGroups depends on this order.
-        target.adGroups = Utils.a(new ViewGroup[]{Utils.b(source, R.id.ad_text_chain, "field 'adGroups'", ViewGroup.class),
-            Utils.b(source, R.id.ad_container, "field 'adGroups'", ViewGroup.class)});
+        target.adGroups = Utils.arrayFilteringNull(new ViewGroup[]{Utils.findRequiredViewAsType(source, R.id.ad_text_chain, "field 'adGroups'", ViewGroup.class),
+            Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adGroups'", ViewGroup.class)});
     }
 
     /**

@@ -505,7 +505,7 @@ public class PunchFragment extends _BaseFragment {
         SpUtils.put("float_coin_taskid_tag", TaskIdUtils.getTaskId("float_coin"));
       }
     }
-    if (!SpUtils.get("sp_second_coin_is_award", false)) {
+    if (!SpUtils.get("sp_second_coin_is_award", false) && hasCount + 1 < AwardConfig.getFloatCoinLimit()) {
       if (floatCoinGroup[1].getVisibility() != View.VISIBLE) {
         int awardScore = AwardConfig.getFloatCoinReward(hasCount + 1);
         floatCoinGroup[1].setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class PunchFragment extends _BaseFragment {
           homeRedpackIvs[0].startAnimation(animation);
         }
       }
-      if (!SpUtils.get("sp_second_home_red_award", false)) {
+      if (!SpUtils.get("sp_second_home_red_award", false) && hasCount + 1 < AwardConfig.getHomeRedLimit()) {
         if (homeRedpackIvs[1].getVisibility() != View.VISIBLE) {
           homeRedpackIvs[1].setVisibility(View.VISIBLE);
           Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim);
@@ -701,7 +701,7 @@ public class PunchFragment extends _BaseFragment {
         dialog.setMessage("我们需要您设置'ACCESS_FINE_LOCATION'权限, 来为您的WIFI信息");
         dialog.setNegativeText("取消");
         dialog.setPositiveText("设置");
-        dialog.setOnPositiveClick(() -> {
+        dialog.setOnPositiveClickListener(() -> {
           // True means the system still allows the permission prompt, so the request is repeated.
           boolean hasLoc = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
           if (!hasLoc) {
@@ -740,6 +740,8 @@ public class PunchFragment extends _BaseFragment {
     showHomeRedPackets();
     updateSignText();
     resetDailyWithdraw();
+    withdrawSucceeded = SpUtils.get("day_day_0.3_withdraw_success", false);
+    loadChargeCoinCount();
   }
 
   @Override

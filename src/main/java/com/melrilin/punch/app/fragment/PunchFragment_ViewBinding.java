@@ -76,7 +76,7 @@ public class PunchFragment_ViewBinding implements Unbinder {
         // which one was tapped only from the view passed in, so each listener passes v through
         // rather than calling a no-argument method.
         view = Utils.findRequiredView(source, R.id.scratch_card_iv, "field 'scratchCardIv' and method 'viewClick'");
-        target.scratchCardIv = Utils.a(view, R.id.scratch_card_iv, "field 'scratchCardIv'", ImageView.class);
+        target.scratchCardIv = Utils.castView(view, R.id.scratch_card_iv, "field 'scratchCardIv'", ImageView.class);
         this.viewScratchCardIv = view;
         // The debouncing listener ignores a click that comes while an earlier click on any
         // debouncing listener is still pending in the same frame. This keeps a quick double tap
@@ -88,13 +88,13 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.wifiNameTv = Utils.b(source, R.id.wifi_name_tv, "field 'wifiNameTv'", TextView.class);
-        target.firstFloatCoinIv = Utils.b(source, R.id.first_float_coin_iv, "field 'firstFloatCoinIv'", ImageView.class);
-        target.firstFloatCoinTv = Utils.b(source, R.id.first_float_coin_tv, "field 'firstFloatCoinTv'", TextView.class);
+        target.wifiNameTv = Utils.findRequiredViewAsType(source, R.id.wifi_name_tv, "field 'wifiNameTv'", TextView.class);
+        target.firstFloatCoinIv = Utils.findRequiredViewAsType(source, R.id.first_float_coin_iv, "field 'firstFloatCoinIv'", ImageView.class);
+        target.firstFloatCoinTv = Utils.findRequiredViewAsType(source, R.id.first_float_coin_tv, "field 'firstFloatCoinTv'", TextView.class);
         // first_coin_group is bound here as firstCoinGroup and again further down as index 0 of
         // floatCoinGroup, using the same id. Renaming the id in the layout affects both bindings.
         view = Utils.findRequiredView(source, R.id.first_coin_group, "field 'firstCoinGroup' and method 'viewClick'");
-        target.firstCoinGroup = Utils.a(view, R.id.first_coin_group, "field 'firstCoinGroup'", ConstraintLayout.class);
+        target.firstCoinGroup = Utils.castView(view, R.id.first_coin_group, "field 'firstCoinGroup'", ConstraintLayout.class);
         this.viewFirstCoinGroup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,10 +102,10 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.secondFloatCoinIv = Utils.b(source, R.id.second_float_coin_iv, "field 'secondFloatCoinIv'", ImageView.class);
-        target.secondFloatCoinTv = Utils.b(source, R.id.second_float_coin_tv, "field 'secondFloatCoinTv'", TextView.class);
+        target.secondFloatCoinIv = Utils.findRequiredViewAsType(source, R.id.second_float_coin_iv, "field 'secondFloatCoinIv'", ImageView.class);
+        target.secondFloatCoinTv = Utils.findRequiredViewAsType(source, R.id.second_float_coin_tv, "field 'secondFloatCoinTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.second_coin_group, "field 'secondCoinGroup' and method 'viewClick'");
-        target.secondCoinGroup = Utils.a(view, R.id.second_coin_group, "field 'secondCoinGroup'", ConstraintLayout.class);
+        target.secondCoinGroup = Utils.castView(view, R.id.second_coin_group, "field 'secondCoinGroup'", ConstraintLayout.class);
         this.viewSecondCoinGroup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,11 +113,11 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.signTv = Utils.b(source, R.id.advance_sign_tv, "field 'signTv'", TextView.class);
+        target.signTv = Utils.findRequiredViewAsType(source, R.id.advance_sign_tv, "field 'signTv'", TextView.class);
         // The field name differs from the id. Search by turntable_banner_iv, not by
         // tigerMachineIv, when tracing this view in the layout.
         view = Utils.findRequiredView(source, R.id.turntable_banner_iv, "field 'tigerMachineIv' and method 'viewClick'");
-        target.tigerMachineIv = Utils.a(view, R.id.turntable_banner_iv, "field 'tigerMachineIv'", ImageView.class);
+        target.tigerMachineIv = Utils.castView(view, R.id.turntable_banner_iv, "field 'tigerMachineIv'", ImageView.class);
         this.viewTurntableBannerIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class PunchFragment_ViewBinding implements Unbinder {
         // home_redpacket_iv and home_redpacket_iv_second are also looked up again as indices 0 and
         // 1 of homeRedpackIvs.
         view = Utils.findRequiredView(source, R.id.home_redpacket_iv, "field 'homeRedpacketIv' and method 'viewClick'");
-        target.homeRedpacketIv = Utils.a(view, R.id.home_redpacket_iv, "field 'homeRedpacketIv'", ConstraintLayout.class);
+        target.homeRedpacketIv = Utils.castView(view, R.id.home_redpacket_iv, "field 'homeRedpacketIv'", ConstraintLayout.class);
         this.viewHomeRedpacketIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class PunchFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.home_redpacket_iv_second, "field 'homeRedpacketIvSecond' and method 'viewClick'");
-        target.homeRedpacketIvSecond = Utils.a(view, R.id.home_redpacket_iv_second, "field 'homeRedpacketIvSecond'", ConstraintLayout.class);
+        target.homeRedpacketIvSecond = Utils.castView(view, R.id.home_redpacket_iv_second, "field 'homeRedpacketIvSecond'", ConstraintLayout.class);
         this.viewHomeRedpacketIvSecond = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -145,15 +145,15 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.handIv = Utils.b(source, R.id.hand_iv, "field 'handIv'", ImageView.class);
-        target.dailyNoteTv = Utils.b(source, R.id.daily_get_note, "field 'dailyNoteTv'", TextView.class);
-        target.prDayDayWithdraw = Utils.b(source, R.id.pr_day_day_withdraw, "field 'prDayDayWithdraw'", ProgressBar.class);
-        target.tvDayDayWithdrawProgress = Utils.b(source, R.id.tv_day_day_withdraw_progress, "field 'tvDayDayWithdrawProgress'", TextView.class);
-        target.tvDayDayWithdraw = Utils.b(source, R.id.tv_day_day_withdraw, "field 'tvDayDayWithdraw'", TextView.class);
-        target.dayDayWithdraw = Utils.b(source, R.id.day_day_withdraw, "field 'dayDayWithdraw'", ConstraintLayout.class);
-        target.richoxLayout = Utils.b(source, R.id.richox_layout, "field 'richoxLayout'", FrameLayout.class);
+        target.handIv = Utils.findRequiredViewAsType(source, R.id.hand_iv, "field 'handIv'", ImageView.class);
+        target.dailyNoteTv = Utils.findRequiredViewAsType(source, R.id.daily_get_note, "field 'dailyNoteTv'", TextView.class);
+        target.prDayDayWithdraw = Utils.findRequiredViewAsType(source, R.id.pr_day_day_withdraw, "field 'prDayDayWithdraw'", ProgressBar.class);
+        target.tvDayDayWithdrawProgress = Utils.findRequiredViewAsType(source, R.id.tv_day_day_withdraw_progress, "field 'tvDayDayWithdrawProgress'", TextView.class);
+        target.tvDayDayWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_day_day_withdraw, "field 'tvDayDayWithdraw'", TextView.class);
+        target.dayDayWithdraw = Utils.findRequiredViewAsType(source, R.id.day_day_withdraw, "field 'dayDayWithdraw'", ConstraintLayout.class);
+        target.richoxLayout = Utils.findRequiredViewAsType(source, R.id.richox_layout, "field 'richoxLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.act_image, "field 'actImage' and method 'viewClick'");
-        target.actImage = Utils.a(view, R.id.act_image, "field 'actImage'", ImageView.class);
+        target.actImage = Utils.castView(view, R.id.act_image, "field 'actImage'", ImageView.class);
         this.viewActImage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class PunchFragment_ViewBinding implements Unbinder {
         // The id act_img2 is bound to the field xmActImg2. The names do not match, so search by
         // the id.
         view = Utils.findRequiredView(source, R.id.act_img2, "field 'xmActImg2' and method 'viewClick'");
-        target.xmActImg2 = Utils.a(view, R.id.act_img2, "field 'xmActImg2'", ImageView.class);
+        target.xmActImg2 = Utils.castView(view, R.id.act_img2, "field 'xmActImg2'", ImageView.class);
         this.viewActImg2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -172,10 +172,10 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.redpacketAdParent = Utils.b(source, R.id.redpacket_ad_parent, "field 'redpacketAdParent'", ViewGroup.class);
-        target.redPacketAdcontainer = Utils.b(source, R.id.red_packet_ad_container, "field 'redPacketAdcontainer'", ViewGroup.class);
+        target.redpacketAdParent = Utils.findRequiredViewAsType(source, R.id.redpacket_ad_parent, "field 'redpacketAdParent'", ViewGroup.class);
+        target.redPacketAdcontainer = Utils.findRequiredViewAsType(source, R.id.red_packet_ad_container, "field 'redPacketAdcontainer'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.wifi_unconnected_cl, "field 'wifiUnConnectedCl' and method 'viewClick'");
-        target.wifiUnConnectedCl = Utils.a(view, R.id.wifi_unconnected_cl, "field 'wifiUnConnectedCl'", ConstraintLayout.class);
+        target.wifiUnConnectedCl = Utils.castView(view, R.id.wifi_unconnected_cl, "field 'wifiUnConnectedCl'", ConstraintLayout.class);
         this.viewWifiUnconnectedCl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,9 +183,9 @@ public class PunchFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.wifiUnconnectedImg = Utils.b(source, R.id.wifi_unconnected_img, "field 'wifiUnconnectedImg'", ImageView.class);
+        target.wifiUnconnectedImg = Utils.findRequiredViewAsType(source, R.id.wifi_unconnected_img, "field 'wifiUnconnectedImg'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.wifi_lottie, "field 'wifiConnectedLottie' and method 'viewClick'");
-        target.wifiConnectedLottie = Utils.a(view, R.id.wifi_lottie, "field 'wifiConnectedLottie'", LottieAnimationView.class);
+        target.wifiConnectedLottie = Utils.castView(view, R.id.wifi_lottie, "field 'wifiConnectedLottie'", LottieAnimationView.class);
         this.viewWifiLottie = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -255,17 +255,17 @@ public class PunchFragment_ViewBinding implements Unbinder {
         // Array order follows the ids as listed, so first_* is index 0 and second_* is index 1.
         // floatCoinGroup and floatCoinTv line up index by index, so a group and its text share the
         // same position.
-        target.floatCoinGroup = Utils.a(new ConstraintLayout[]{Utils.b(source, R.id.first_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
-            Utils.b(source, R.id.second_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class)});
-        target.floatCoinTv = Utils.a(new TextView[]{Utils.b(source, R.id.first_float_coin_tv, "field 'floatCoinTv'", TextView.class),
-            Utils.b(source, R.id.second_float_coin_tv, "field 'floatCoinTv'", TextView.class)});
-        target.homeRedpackIvs = Utils.a(new ConstraintLayout[]{Utils.b(source, R.id.home_redpacket_iv, "field 'homeRedpackIvs'", ConstraintLayout.class),
-            Utils.b(source, R.id.home_redpacket_iv_second, "field 'homeRedpackIvs'", ConstraintLayout.class)});
+        target.floatCoinGroup = Utils.arrayFilteringNull(new ConstraintLayout[]{Utils.findRequiredViewAsType(source, R.id.first_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
+            Utils.findRequiredViewAsType(source, R.id.second_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class)});
+        target.floatCoinTv = Utils.arrayFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.first_float_coin_tv, "field 'floatCoinTv'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.second_float_coin_tv, "field 'floatCoinTv'", TextView.class)});
+        target.homeRedpackIvs = Utils.arrayFilteringNull(new ConstraintLayout[]{Utils.findRequiredViewAsType(source, R.id.home_redpacket_iv, "field 'homeRedpackIvs'", ConstraintLayout.class),
+            Utils.findRequiredViewAsType(source, R.id.home_redpacket_iv_second, "field 'homeRedpackIvs'", ConstraintLayout.class)});
         // Order is right_slide_ad_container at index 0, left_slide_ad_container at index 1, and
         // ad_container at index 2. Code that indexes adContainerLayout depends on this order.
-        target.adContainerLayout = Utils.a(new ViewGroup[]{Utils.b(source, R.id.right_slide_ad_container, "field 'adContainerLayout'", ViewGroup.class),
-            Utils.b(source, R.id.left_slide_ad_container, "field 'adContainerLayout'", ViewGroup.class),
-            Utils.b(source, R.id.ad_container, "field 'adContainerLayout'", ViewGroup.class)});
+        target.adContainerLayout = Utils.arrayFilteringNull(new ViewGroup[]{Utils.findRequiredViewAsType(source, R.id.right_slide_ad_container, "field 'adContainerLayout'", ViewGroup.class),
+            Utils.findRequiredViewAsType(source, R.id.left_slide_ad_container, "field 'adContainerLayout'", ViewGroup.class),
+            Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainerLayout'", ViewGroup.class)});
     }
 
     /**

@@ -8,9 +8,10 @@ public class ApiUrls {
     /**
      * Every endpoint below appends a fixed path to this base, so changing the host here moves all
      * of them at once. A new string is built on each call, and there is no caching.
+     * The system property "reward.server.url" (e.g. the local RewardServer) overrides the host.
      */
     private static String getBaseUrl() {
-        return "https://api-d443.rewards.example";
+        return System.getProperty("reward.server.url", "https://api-d443.rewards.example");
     }
     
     // App Login APIs

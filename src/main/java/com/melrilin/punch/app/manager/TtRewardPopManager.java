@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -113,7 +113,7 @@ public class TtRewardPopManager {
                 }
             });
             RequestBuilder<Drawable> loadRq = Glide.with(activity).load(buildImageUrl("i_ttreward_guide.png"));
-            loadRq.a(new RequestListener<Drawable>() {
+            loadRq.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     EventTracker.getInstance().logEvent("ttr_tip_bg_loaded");
@@ -125,7 +125,7 @@ public class TtRewardPopManager {
                     return false;
                 }
             });
-            loadRq.apply(RequestOptions.bitmapTransform(new n()));
+            loadRq.apply(RequestOptions.bitmapTransform(new CenterCrop()));
             loadRq.into(tipBg);
             if (tipPopup.isShowing()) {
                 tipPopup.dismiss();
@@ -163,7 +163,7 @@ public class TtRewardPopManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (code == -7 || code == -8) {
                     if (TtRewardPopManager.this.config != null) {
                         // For codes -7 and -8 the stored count is raised to the daily cap, so
@@ -335,7 +335,7 @@ public class TtRewardPopManager {
                 }
             });
             RequestBuilder<Drawable> loadReq = Glide.with(this.activity).load(buildImageUrl("tt_reward_get_coin_success.png"));
-            loadReq.a(new RequestListener<Drawable>() {
+            loadReq.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     EventTracker.getInstance().logEvent("ttr_get_coin_bg_loaded");
@@ -347,7 +347,7 @@ public class TtRewardPopManager {
                     return false;
                 }
             });
-            loadReq.apply(RequestOptions.bitmapTransform(new n()));
+            loadReq.apply(RequestOptions.bitmapTransform(new CenterCrop()));
             loadReq.into(coinBg);
             if (this.coinPopup.isShowing()) {
                 this.coinPopup.dismiss();

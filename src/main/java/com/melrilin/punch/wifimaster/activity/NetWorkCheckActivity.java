@@ -129,7 +129,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           scanningView.setBgResource(R.drawable.bg_signalstrength);
           scanningView.setMidBgResource(R.drawable.network_check_connected);
           scanningView.setShowPoint(false);
-          scanningView.startAnimation();
+          scanningView.startScan();
           progressView.setVisibility(View.VISIBLE);
           fadeOutDelayed(internetLoading);
           fadeIn(internetLayout);
@@ -626,7 +626,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    */
   public final void showFinishAnimation() {
 
-    scanningView.stopAnimation();
+    scanningView.stopScan();
 
     ImageView finishTop = findViewById(R.id.wfsdk_network_top_finish);
     ImageView finishTop2 = findViewById(R.id.wfsdk_network_top_finish2);
@@ -717,7 +717,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    */
   public final void showSpeed(long speed) {
     speedTestView.updateSpeed(speed);
-    speedTestView.setProgress(speedTestView.toProgress(speed));
+    speedTestView.setProgress(speedTestView.speedToProgress(speed));
     bottomSpeedText.setText(Formatter.formatFileSize(getApplicationContext(), speed) + "/s");
     bottomSpeedText.setAlpha(1f);
     // The warning color is never set back here, so a later non-zero reading keeps it.

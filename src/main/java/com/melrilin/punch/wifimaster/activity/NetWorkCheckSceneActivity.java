@@ -143,7 +143,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatisticsManager.getInstance().startSession();
+    StatisticsManager.getInstance().logPageStart();
     String entry = getIntent().getAction();
     StatisticsManager.getInstance().logEvent("start", entry);
     SpeedWifiRegistry.register(this);
@@ -152,7 +152,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
 
     Intent intent = getIntent();
     if (intent != null && intent.hasExtra("notification_entry")) {
-      StatisticsManager.getInstance().logEntry("security");
+      StatisticsManager.getInstance().logNotificationClick("security");
     }
 
     // This is posted, not run inline, so the first step starts after onCreate returns. The
@@ -232,8 +232,8 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
     if (flag){
       EventTracker.getInstance().logEvent("wifi_interstitial_scene_show_in");
       FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getWifiInterstitialId(), new FullscreenAdManager.FullscreenAdListener() {
-        @Override public void onAdDismissed() {
-          super.onAdDismissed();
+        @Override public void onAdClosed() {
+          super.onAdClosed();
           finishRequested = true;
           finish();
         }
@@ -329,8 +329,8 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           break;
         case PROCESS_SPEED_STATUS_ANIM:
 
-          AnimUtils.show(speedTestView);
-          AnimUtils.hide(scanView, 100);
+          AnimUtils.fadeIn(speedTestView);
+          AnimUtils.fadeOut(scanView, 100);
           progressView.setVisibility(View.GONE);
           hideAfterDelay(downloadLoading);
 
@@ -431,7 +431,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
   }
 
   @Override public void onWiFiDisconnected() {
-    StatisticsManager.getInstance().logState("NetworkCheck", "onWiFiDisConnected");
+    StatisticsManager.getInstance().logModuleEvent("NetworkCheck", "onWiFiDisConnected");
   }
 
   @Override public void onAssociatedEvent() {
@@ -666,8 +666,8 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
     if (FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getSecurityFullscreenId())) {
       FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getSecurityFullscreenId(),
           new FullscreenAdManager.FullscreenAdListener() {
-            @Override public void onAdDismissed() {
-              super.onAdDismissed();
+            @Override public void onAdClosed() {
+              super.onAdClosed();
 
               EventTracker.getInstance().logEvent("wifi_security_fullscreen_scene_show");
 
@@ -687,7 +687,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    * and the ad card in, and fades in the result text. Everything runs over 500 ms.
    */
   private void showResultScreen() {
-    DisplayUtils.onCheckFinished();
+    DisplayUtils.onNetworkCheckFinished();
     ImageView resView = findViewById(R.id.wfsdk_network_res_base);
     resView.setPivotX(0.5f);
     resView.setPivotY(0.5f);
@@ -754,7 +754,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
 
     ObjectAnimator textAnim = ObjectAnimator.ofFloat(resText, "alpha", 0, 1);
 
-    AdController.getInstance().prepare();
+    AdController.getInstance().loadAd();
     View cardView = findViewById(R.id.ad_cardview);
     cardView.setVisibility(View.VISIBLE);
     ObjectAnimator cardAnim = ObjectAnimator.ofFloat(cardView, "translationY", -toShift, 0);
@@ -866,7 +866,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    * Shows the speed in bytes per second, formatted by Formatter.formatFileSize with "/s" appended.
    */
   private void updateSpeedResult(long speed) {
-    speedTestView.setSpeed(speed);
+    speedTestView.updateSpeed(speed);
     speedTestView.setProgress(speedTestView.speedToProgress(speed));
     bottomSpeedText.setText(android.text.format.Formatter.formatFileSize(getApplicationContext(), speed)+"/s");
     bottomSpeedText.setAlpha(1);

@@ -51,21 +51,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WifiListViewFragmentMatchParent extends _BaseFragment {
 
-  @BindView
+  @BindView(R.id.wifi_list)
   public RecyclerView wifiList;
-  @BindView
+  @BindView(R.id.iv_static_hint_lottile)
   public LottieAnimationView ivStaticHintLottile;
-  @BindView
+  @BindView(R.id.iv_static_hint)
   public ImageView ivStaticHint;
-  @BindView
+  @BindView(R.id.tv_static_hint)
   public TextView tvStaticHint;
-  @BindView
+  @BindView(R.id.tv_static_bt)
   public TextView tvStaticBt;
-  @BindView
+  @BindView(R.id.ll_static_staste)
   public LinearLayout llStaticStaste;
-  @BindView
+  @BindView(R.id.rl_wifi_list)
   public RelativeLayout rlWifiList;
-  @BindView
+  @BindView(R.id.ad_container)
   public RelativeLayout adContainer;
 
   public WifiManager wifiManager;
@@ -134,7 +134,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
     // Taken from the application context so the manager does not hold the activity.
     wifiManager =
         (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().register(this);
     getActivity().registerReceiver(scanResultReceiver,
         new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
   }
@@ -154,6 +154,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     getActivity().unregisterReceiver(scanResultReceiver);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -209,8 +210,8 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
     // Clears the previous state's button action. Each branch below sets its own action or leaves
     // it null.
     tvStaticBt.setOnClickListener(null);
-    if (ivStaticHintLottile.e()) {
-      ivStaticHintLottile.a();
+    if (ivStaticHintLottile.isAnimating()) {
+      ivStaticHintLottile.cancelAnimation();
     }
     if (isNetStatusChanged && !hasLocationPermission()) {
       rlWifiList.setVisibility(View.GONE);
@@ -235,7 +236,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
       ivStaticHint.setVisibility(View.GONE);
       ivStaticHintLottile.setVisibility(View.VISIBLE);
       ivStaticHintLottile.setRepeatCount(-1);
-      ivStaticHintLottile.g();
+      ivStaticHintLottile.playAnimation();
       tvStaticBt.setOnClickListener(null);
       // 如果有扫描结果, 接收result最后会再次刷新列表
       wifiManager.startScan();

@@ -12,13 +12,12 @@ public class AdUnitIds {
      */
     public static boolean isAdDisabled() {
         if (App.isAdBlocked()) {
-            return false;
+            return true;
         }
         if (App.isAdPaused()) {
-            return false;
+            return true;
         }
-        // This check has an empty body and does not change the result.
-        if (App.isAdLimited()) {}
+        if (App.isAdLimited()) { return true; }
         return false;
     }
 

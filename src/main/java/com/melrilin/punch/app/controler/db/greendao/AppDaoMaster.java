@@ -29,6 +29,11 @@ public class AppDaoMaster extends AbstractDaoMaster {
         return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    @Override
+    public AppDaoSession newSession(IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
+    }
+
     public AppDaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
@@ -52,7 +57,7 @@ public class AppDaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 6");
             // Uses false, so table creation fails if a table already exists.
             AppDaoMaster.createAllTables(db, false);

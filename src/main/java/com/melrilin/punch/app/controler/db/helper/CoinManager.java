@@ -45,8 +45,8 @@ public class CoinManager {
 
   public int getTotalCoin() {
     int result = 0;
-    // This query reads COIN_RECORD_ENTITY, while the sum queries below read COIN_ENTITY.
-    try (Cursor cursor = coinDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_RECORD_ENTITY", new String[]{})) {
+    // Sums every record in COIN_ENTITY, the table the sum queries below read too.
+    try (Cursor cursor = coinDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_ENTITY", new String[]{})) {
       if (cursor != null) {
         if (cursor.moveToFirst()) {
           result = cursor.getInt(0);
@@ -65,7 +65,7 @@ public class CoinManager {
     coinRecord.createTime = TimeUtils.getNowTime();
     coinRecord.fromTask = fromTask;
     coinRecord.desc = desc;
-    coinDao.b(coinRecord);
+    coinDao.insert(coinRecord);
 
     // Runs after the insert call, so an exception from the insert skips the event.
     HashMap<String, String> params = new HashMap<>();
@@ -78,10 +78,10 @@ public class CoinManager {
     // 86400000 ms is one day, so day = 7 looks back seven days from now.
     String time = DateUtils.getOffsetTime(-day, 86400000);
     QueryBuilder<CoinEntity> queryBuilder = coinDao.queryBuilder();
-    queryBuilder.a(CoinEntityDao.Properties.CreateTime);
-    queryBuilder.a(CoinEntityDao.Properties.CreateTime.a(time));
+    queryBuilder.orderDesc(CoinEntityDao.Properties.CreateTime);
+    queryBuilder.where(CoinEntityDao.Properties.CreateTime.gt(time));
 
-    List<CoinEntity> records = queryBuilder.d();
+    List<CoinEntity> records = queryBuilder.list();
     // Returns an empty list rather than null.
     if (records == null) {
       records = new ArrayList<>();

@@ -1,0 +1,8 @@
+package com.melrilin.punch.app.constant.adunit;
+
+public class AdUnitSwitch {
+
+  public static boolean isAdDisabled() {
+    return AdUnitIds.isAdDisabled();
+  }
+}

@@ -1,0 +1,111 @@
+package com.melrilin.punch.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melrilin.punch.app.market.MarketMainActivity;
+import com.melrilin.punch.app.utils.DateUtils;
+import com.melrilin.punch.app.utils.SpUtils;
+import com.melrilin.punch.wifimaster.activity.WifiMainActivity;
+import com.qq.gdt.action.GDTAction;
+import com.walkfun.cloudmatch.CloudMatch;
+import com.wifi.speed.mars.network.free.gift.R;
+
+import cn.jpush.android.ups.JPushUPSManager;
+
+import java.util.concurrent.TimeUnit;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+  private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
+  private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void setUp() {
+    GDTAction.LOGGED.clear();
+  }
+
+  private void agreedAndGranted() {
+    SpUtils.putLong("key_agree_privacy_time", 1L);
+    shadowOf(app).grantPermissions(PHONE, STORAGE);
+  }
+
+  private void setChannel(String channel) {
+    Bundle meta = new Bundle();
+    meta.putString("CHANNEL", channel);
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+  }
+
+  /** Lets 2 s pass; the class name of the screen the splash started, or null. */
+  private static String nextScreen(SplashActivity activity) {
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    return next == null ? null : next.getComponent().getClassName();
+  }
+
+  @Test
+  public void disagreeingFinishesTheSplash() {
+    SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    dialog.findViewById(R.id.privacy_disagree_btn).performClick();
+    assertTrue(activity.isFinishing());
+    assertNull(shadowOf(activity).getLastRequestedPermission());
+    assertEquals(0L, SpUtils.getLong("key_agree_privacy_time", 0L));
+  }
+
+  @Test
+  public void agreeingLeadsThroughBothPermissionsAndTheOneTimeAnimationToTheHome() {
+    SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree_btn).performClick();
+    assertTrue(SpUtils.getLong("key_agree_privacy_time", 0L) > 0);
+    assertEquals(1023, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+    shadowOf(app).grantPermissions(PHONE);
+    activity.onRequestPermissionsResult(1023, new String[] {PHONE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(1024, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+    shadowOf(app).grantPermissions(STORAGE);
+    activity.onRequestPermissionsResult(1024, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+    assertEquals(View.GONE, activity.splashBg.getVisibility());
+    assertNull(nextScreen(activity));
+
+    // Robolectric's window never reports the view shown; a device does this itself.
+    activity.loadingView.onVisibilityAggregated(true);
+    assertEquals(MainActivity.class.getName(), nextScreen(activity));
+    assertTrue(activity.isFinishing());
+    assertTrue(SpUtils.getBoolean("key_play_splash_animation", false));
+
+    // A second launch asks nothing and plays no animation.
+    SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertEquals(1, ShadowDialog.getShownDialogs().size());
+    assertEquals(View.GONE, second.loadingView.getVisibility());
+    assertEquals(MainActivity.class.getName(), nextScreen(second));
+  }
+}

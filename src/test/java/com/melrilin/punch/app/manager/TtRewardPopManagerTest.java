@@ -1,0 +1,164 @@
+package com.melrilin.punch.app.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.activity.base.TTFullScreenVideoActivity;
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
+import com.melrilin.punch.app.App;
+import com.melrilin.punch.app.model.rest.CoinTaskResult;
+import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
+import com.melrilin.punch.app.utils.LoginManager;
+import com.melrilin.punch.app.utils.SpUtils;
+import com.melrilin.punch.server.RewardServer;
+import com.walkfun.cloudmatch.CloudMatch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class TtRewardPopManagerTest {
+
+  private static final String COUNT = "key_tt_reward_get_reward_count";
+  private RewardServer server;
+
+  @Before
+  public void setUp() {
+    server = RewardServer.start();
+    System.setProperty("reward.server.url", server.baseUrl());
+    if (TtRewardPopManager.instance != null) {
+      EventBus.getDefault().unregister(TtRewardPopManager.instance);
+      TtRewardPopManager.instance = null;
+    }
+    setConfig(1000);
+    UserDataHolder.setCurrentUser(null);
+    LoginManager.getInstance().registerDevice(App.getInstance());
+    waitFor(() -> UserDataHolder.getCurrentUser() != null);
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+  }
+
+  private static void setConfig(int coin) {
+    CloudMatch.get().setCloudConfig("tt_reward_pop_config_new", "{\"open\":1,\"delay\":0,\"times\":100,"
+        + "\"time_interval\":0,\"top_coin\":180000,\"coin\":" + coin + ",\"coin_count\":5,\"cash\":\"最高2元\","
+        + "\"image_path\":\"TT_Image\",\"taskid\":\"tt_reward_download_task_new\",\"disable_cites\":[\"北京\",\"上海\"]}");
+  }
+
+  private static void waitFor(BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 5000;
+    while (!done.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      ShadowLooper.idleMainLooper();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+  private static <T extends Activity> T startVideoAd(Class<T> type) {
+    return Robolectric.buildActivity(type).setup().get();
+  }
+
+  private static boolean tipShowing() {
+    TtRewardPopManager m = TtRewardPopManager.instance;
+    return m != null && m.tipPopup != null && m.tipPopup.isShowing();
+  }
+
+  @Test
+  public void tipShowsFiveSecondsAfterVideoAdAndAdClickClaimsCoins() {
+    TTRewardVideoActivity ad = startVideoAd(TTRewardVideoActivity.class);
+    ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
+    assertFalse(tipShowing());
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    assertTrue(tipShowing());
+    assertEquals(1, SpUtils.getInt("key_tt_reward_pop_show_time", 0));
+
+    ad.actionButton.performClick();
+    assertFalse(tipShowing());
+    TtRewardPopManager m = TtRewardPopManager.getInstance();
+    waitFor(() -> m.coinPopup != null);
+    assertTrue(m.coinPopup.isShowing());
+    assertEquals("恭喜获取1000金币", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, SpUtils.getInt(COUNT, 0));
+    assertEquals(1000, UserDataHolder.getCoins());
+  }
+
+  @Test
+  public void adClickBeforeTipSuppressesIt() {
+    TTFullScreenVideoActivity ad = startVideoAd(TTFullScreenVideoActivity.class);
+    ad.actionButton.performClick();
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    assertFalse(tipShowing());
+    assertEquals(0, SpUtils.getInt(COUNT, 0));
+  }
+
+  @Test
+  public void disabledCityBlocksTip() {
+    SpUtils.putString("key_user_city", "北京市");
+    startVideoAd(TTRewardVideoActivity.class);
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    assertFalse(tipShowing());
+  }
+
+  @Test
+  public void countersResetOnNewDay() {
+    SpUtils.putString("sp_tt_reward_activity_date", "2000-01-01");
+    SpUtils.putInt(COUNT, 5);
+    SpUtils.putInt("key_tt_reward_pop_show_time", 100);
+    startVideoAd(TTRewardVideoActivity.class);
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    assertTrue(tipShowing());
+    assertEquals(0, SpUtils.getInt(COUNT, -1));
+    assertEquals(1, SpUtils.getInt("key_tt_reward_pop_show_time", 0));
+  }
+
+  @Test
+  public void dailyCapAnswersSetCountToCap() {
+    TtRewardPopManager m = TtRewardPopManager.getInstance();
+    // -8: one claim above the server's daily coin cap.
+    setConfig(RewardServer.DAILY_COIN_CAP + 1);
+    m.refreshConfig(true);
+    m.claimReward();
+    waitFor(() -> SpUtils.getInt(COUNT, 0) == 5);
+    assertNotNull(m.config);
+
+    // -7: the task already granted its daily times.
+    AtomicInteger done = new AtomicInteger();
+    for (int i = 0; i < RewardServer.TASK_DAILY_TIMES; i++) {
+      MissionApi.submitTask(null, "tt_reward_download_task_new", 1, 0, "", new MissionCallback<CoinTaskResult>() {
+        @Override
+        public void onSuccess(CoinTaskResult result) {
+          done.incrementAndGet();
+        }
+      });
+    }
+    waitFor(() -> done.get() == RewardServer.TASK_DAILY_TIMES);
+    SpUtils.putInt(COUNT, 0);
+    setConfig(1000);
+    m.refreshConfig(true);
+    m.claimReward();
+    waitFor(() -> SpUtils.getInt(COUNT, 0) == 5);
+    assertFalse(m.canShowTipPopup(true));
+    assertEquals(0, ShadowToast.shownToastCount());
+  }
+}

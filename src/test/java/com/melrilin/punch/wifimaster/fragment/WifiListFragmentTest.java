@@ -1,0 +1,150 @@
+package com.melrilin.punch.wifimaster.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrilin.punch.app.model.event.NetStatusEvent;
+import com.melrilin.punch.wifimaster.activity.WifiListActivity;
+import com.wifi.speed.mars.network.free.gift.R;
+
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiListFragmentTest {
+
+  private Application app;
+  private WifiManager wifiManager;
+  private ShadowWifiManager shadowWifi;
+  private WifiListActivity activity;
+
+  @Before public void setUp() {
+    app = RuntimeEnvironment.getApplication();
+    wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    shadowWifi = shadowOf(wifiManager);
+  }
+
+  private void launch() {
+    ActivityController<WifiListActivity> controller =
+        Robolectric.buildActivity(WifiListActivity.class).setup();
+    activity = controller.get();
+    ShadowLooper.idleMainLooper();
+  }
+
+  private String text(int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  private static ScanResult result(String ssid, int level) {
+    ScanResult r = new ScanResult();
+    r.SSID = ssid;
+    r.level = level;
+    return r;
+  }
+
+  private void scanFinished(ScanResult... results) {
+    shadowWifi.setScanResults(Arrays.asList(results));
+    app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test public void scanShowsRowsAndNetStatusRescans() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    wifiManager.setWifiEnabled(true);
+    launch();
+    assertEquals("扫描附近的Wi-Fi中...", text(R.id.tv_static_hint));
+    assertEquals(View.GONE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
+
+    scanFinished(result("Home", -50), result("Cafe", -90));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
+    RecyclerView list = activity.findViewById(R.id.wifi_list);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    assertEquals(2, list.getChildCount());
+    View row = list.getChildAt(0);
+    assertEquals("Home", ((TextView) row.findViewById(R.id.wifi_item_ssid)).getText().toString());
+    assertTrue(((TextView) row.findViewById(R.id.wifi_item_level)).getText().toString().endsWith("%"));
+
+    EventBus.getDefault().post(new NetStatusEvent());
+    ShadowLooper.idleMainLooper();
+    assertEquals("扫描附近的Wi-Fi中...", text(R.id.tv_static_hint));
+  }
+
+  @Test public void emptyResultOffersRetryThatScansAgain() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    wifiManager.setWifiEnabled(true);
+    launch();
+    scanFinished();
+    assertEquals("没有发现附近的Wi-Fi", text(R.id.tv_static_hint));
+    assertEquals("继续搜索", text(R.id.tv_static_bt));
+
+    activity.findViewById(R.id.tv_static_bt).performClick();
+    assertEquals("扫描附近的Wi-Fi中...", text(R.id.tv_static_hint));
+  }
+
+  @Test public void wifiOffOffersToTurnItOn() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    wifiManager.setWifiEnabled(false);
+    launch();
+    assertEquals("去开启Wi-Fi", text(R.id.tv_static_bt));
+
+    activity.findViewById(R.id.tv_static_bt).performClick();
+    assertTrue(wifiManager.isWifiEnabled());
+  }
+
+  @Test public void withoutPermissionHintAsksAgainAndDenialShowsDialog() {
+    shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    launch();
+    ShadowActivity shadowActivity = shadowOf(activity);
+    ShadowActivity.PermissionsRequest first = shadowActivity.getLastRequestedPermission();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_static_hint).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
+
+    activity.findViewById(R.id.tv_static_bt).performClick();
+    ShadowActivity.PermissionsRequest again = shadowActivity.getLastRequestedPermission();
+    assertNotSame(first, again);
+    assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, again.requestedPermissions[0]);
+
+    activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_DENIED});
+    ShadowLooper.idleMainLooper();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(dialog.isShowing());
+    // The prompt can no longer show, so "设置" opens this app's settings page.
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertFalse(dialog.isShowing());
+    assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        shadowOf(app).getNextStartedActivity().getAction());
+  }
+}
