@@ -45,6 +45,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class NetCheckTestNet {
 
   public static final int DOWNLOAD_BYTES = 300_000;
+  private static File keys;
   public final AtomicInteger downloads = new AtomicInteger();
   public volatile long downloadPauseMs;
   private final HttpsServer server;
@@ -53,11 +54,13 @@ public class NetCheckTestNet {
 
   public NetCheckTestNet() throws Exception {
     File dir = Files.createTempDirectory("netcheck").toFile();
-    File keys = new File(dir, "keys.p12");
-    new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-        "-keyalg", "RSA", "-alias", "t", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
-        "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath(),
-        "-storepass", "secret", "-keypass", "secret").start().waitFor();
+    if (keys == null) {
+      keys = new File(dir, "keys.p12");
+      new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+          "-keyalg", "RSA", "-alias", "t", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+          "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath(),
+          "-storepass", "secret", "-keypass", "secret").start().waitFor();
+    }
     KeyStore store = KeyStore.getInstance("PKCS12");
     try (FileInputStream in = new FileInputStream(keys)) {
       store.load(in, "secret".toCharArray());

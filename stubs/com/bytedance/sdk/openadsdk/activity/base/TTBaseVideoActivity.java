@@ -32,10 +32,8 @@ public class TTBaseVideoActivity extends Activity {
   }
 
   @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    if (isFinishing()) {
-      AdNet.videoClosed();
-    }
+  public void finish() {
+    super.finish();
+    AdNet.videoClosed();
   }
 }

@@ -488,9 +488,9 @@ public class PunchFragment extends _BaseFragment {
   }
 
   /**
-   * Re-shows any float coin whose claimed flag is false and that is not already visible. Amounts
-   * come from today's claim count, matching what showFloatCoins sets. Indexes both groups
-   * directly.
+   * Re-shows any float coin whose claimed flag is false, that is not already visible and that
+   * today's limit still allows. Amounts come from today's claim count, matching what
+   * showFloatCoins sets. Indexes both groups directly.
    */
   public final void showFloatCoinGroups() {
     int hasCount = SpUtils.get("sp_has_get_float_count", 0);
@@ -521,7 +521,7 @@ public class PunchFragment extends _BaseFragment {
   /**
    * Tags on both packets are refreshed on every call, so a claim reads the amount for the current
    * claim count even if the packet stayed visible. Visibility is restored only for unclaimed
-   * packets.
+   * packets that today's limit still allows.
    */
   public final void showHomeRedPacketGroups() {
     if (homeRedpackIvs != null && homeRedpackIvs.length > 0) {

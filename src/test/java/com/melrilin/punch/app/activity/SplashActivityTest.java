@@ -64,7 +64,10 @@ public class SplashActivityTest {
   /** Lets 2 s pass; the class name of the screen the splash started, or null. */
   private static String nextScreen(SplashActivity activity) {
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    Intent next = shadowOf(activity).getNextStartedActivity();
+    Intent next;
+    do { // skips the system's permission screens
+      next = shadowOf(activity).getNextStartedActivity();
+    } while (next != null && next.getComponent() == null);
     return next == null ? null : next.getComponent().getClassName();
   }
 
@@ -107,5 +110,82 @@ public class SplashActivityTest {
     assertEquals(1, ShadowDialog.getShownDialogs().size());
     assertEquals(View.GONE, second.loadingView.getVisibility());
     assertEquals(MainActivity.class.getName(), nextScreen(second));
+  }
+
+  @Test
+  public void anAdClosedWhileThePausedSplashWaitsNavigatesOnResume() {
+    agreedAndGranted();
+    SpUtils.putBoolean("key_play_splash_animation", true);
+    ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+    controller.start().resume().pause(); // the ad network answers once the looper runs
+    SplashActivity activity = controller.get();
+    assertNull(nextScreen(activity));
+    assertEquals(View.INVISIBLE, activity.splashBg.getVisibility()); // the ad was shown and closed
+    controller.resume();
+    assertEquals(MainActivity.class.getName(), nextScreen(activity));
+  }
+
+  @Test
+  public void withoutAdsTheMarketHomeIsChosenByChannel() {
+    agreedAndGranted();
+    SpUtils.putBoolean("key_play_splash_animation", true);
+    CloudMatch.get().setCloudConfig("ad_blocked", "1");
+    CloudMatch.get().setCloudConfig("use_market_home", "1");
+    setChannel("oppo");
+    SplashActivity oppo = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertEquals(R.drawable.splash_bg_oppo, shadowOf(oppo.splashBg.getDrawable()).getCreatedFromResId());
+    assertEquals(WifiMainActivity.class.getName(), nextScreen(oppo));
+
+    setChannel("vivo");
+    assertEquals(MarketMainActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+
+    CloudMatch.get().setCloudConfig("use_market_home", "0");
+    assertEquals(MainActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+  }
+
+  @Test
+  public void aNotificationTapIsTrackedAndPushFollowsTheSettingAndLimits() {
+    agreedAndGranted();
+    SpUtils.putBoolean("key_play_splash_animation", true);
+    Intent intent = new Intent(app, SplashActivity.class).putExtra("from", "notify");
+    SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    assertTrue(ShadowLog.getLogsForTag("EventTracker").stream()
+        .anyMatch(l -> l.msg.equals("charge_common_notification_bar_click")));
+    assertTrue(JPushUPSManager.isPushOn());
+
+    SpUtils.putBoolean("key_push_turn_on", false);
+    activity.updatePushSwitch();
+    assertFalse(JPushUPSManager.isPushOn());
+    SpUtils.putBoolean("key_push_turn_on", true);
+    CloudMatch.get().setCloudConfig("push_limited", "1");
+    activity.updatePushSwitch();
+    assertFalse(JPushUPSManager.isPushOn());
+    CloudMatch.get().setCloudConfig("push_exempt", "1");
+    activity.updatePushSwitch();
+    assertTrue(JPushUPSManager.isPushOn());
+  }
+
+  @Test
+  public void startAppCarriesTheLengthOfStayOnlyOnTheDayAfterTheFirstLaunch() throws Exception {
+    agreedAndGranted();
+    SpUtils.putBoolean("key_play_splash_animation", true);
+    SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertEquals(1, GDTAction.LOGGED.size()); // first launch: no parameters
+    assertEquals("START_APP", GDTAction.LOGGED.get(0).name);
+    assertNull(GDTAction.LOGGED.get(0).params);
+
+    SpUtils.putString("sp_first_launched_time", daysAgo(1));
+    activity.reportLaunchEvent();
+    assertEquals(1, GDTAction.LOGGED.get(1).params.getInt("length_of_stay"));
+    assertEquals(4, GDTAction.LOGGED.get(1).params.getInt("claim_type"));
+
+    SpUtils.putString("sp_first_launched_time", daysAgo(2));
+    activity.reportLaunchEvent();
+    assertNull(GDTAction.LOGGED.get(2).params);
+  }
+
+  private static String daysAgo(int days) {
+    return new java.text.SimpleDateFormat(DateUtils.TIME_PATTERN, Locale.US)
+        .format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
   }
 }

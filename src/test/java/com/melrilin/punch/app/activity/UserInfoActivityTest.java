@@ -33,6 +33,7 @@ public class UserInfoActivityTest {
 
   @Before
   public void setUp() throws Exception {
+    MineFragmentTest.enableClicks();
     server = RewardServer.start();
     System.setProperty("reward.server.url", server.baseUrl());
     UserDataHolder.setCurrentUser(null);
@@ -69,6 +70,7 @@ public class UserInfoActivityTest {
     assertFalse(activity.isFinishing());
 
     openLogoutDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
     assertFalse(LoginManager.getInstance().isLoggedIn());
     assertTrue(activity.isFinishing());
     // The server has signed the account out too: a fresh answer keeps it unbound.
@@ -86,6 +88,7 @@ public class UserInfoActivityTest {
   @Test
   public void backCloses() {
     activity.findViewById(R.id.back).performClick();
+    ShadowLooper.idleMainLooper();
     assertTrue(activity.isFinishing());
   }
 }

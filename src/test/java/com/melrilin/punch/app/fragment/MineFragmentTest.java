@@ -21,6 +21,9 @@ import com.melrilin.punch.server.RewardServer;
 import com.melrilin.punch.wifimaster.fragment.SettingFragment;
 import com.wifi.speed.mars.network.free.gift.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,8 +49,19 @@ public class MineFragmentTest {
     assertTrue(done.getAsBoolean());
   }
 
+  /**
+   * ButterKnife's click listeners ignore clicks until a main-looper post re-enables them; a test
+   * that ended before that post ran leaves them off for later tests, so turn them back on.
+   */
+  public static void enableClicks() throws Exception {
+    Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
   @Before
   public void setUp() throws Exception {
+    enableClicks();
     server = RewardServer.start();
     System.setProperty("reward.server.url", server.baseUrl());
     DatabaseManager.instance = null;

@@ -105,10 +105,17 @@ public class TtRewardPopManagerTest {
 
   @Test
   public void adClickBeforeTipSuppressesIt() {
+    TTRewardVideoActivity first = startVideoAd(TTRewardVideoActivity.class);
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    assertTrue(tipShowing());
+    TtRewardPopManager.instance.tipPopup.getContentView().performClick();
+    first.closeButton.performClick();
+
     TTFullScreenVideoActivity ad = startVideoAd(TTFullScreenVideoActivity.class);
     ad.actionButton.performClick();
     ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
     assertFalse(tipShowing());
+    assertEquals(1, SpUtils.getInt("key_tt_reward_pop_show_time", 0));
     assertEquals(0, SpUtils.getInt(COUNT, 0));
   }
 

@@ -19,6 +19,7 @@ import com.melrilin.punch.app.App;
 import com.melrilin.punch.app.activity.AboutActivity;
 import com.melrilin.punch.app.activity.QaActivity;
 import com.melrilin.punch.app.activity.UdeskFeedbackActivity;
+import com.melrilin.punch.app.fragment.MineFragmentTest;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
 import com.melrilin.punch.app.model.rest.obj.UserInfo;
 import com.melrilin.punch.app.utils.SpUtils;
@@ -40,7 +41,8 @@ public class SettingFragmentTest {
   private final UdeskSDKManager udesk = UdeskSDKManager.getInstance();
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    MineFragmentTest.enableClicks();
     UdeskFeedbackActivity.initialized = false;
     udesk.initCount = 0;
     udesk.chatCount = 0;

@@ -18,10 +18,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrilin.punch.app.model.event.NetStatusEvent;
 import com.melrilin.punch.wifimaster.activity.WifiListActivity;
+import com.melrilin.punch.wifimaster.activity.WifiMainActivity;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import java.util.Arrays;
@@ -146,5 +148,18 @@ public class WifiListFragmentTest {
     assertFalse(dialog.isShowing());
     assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
         shadowOf(app).getNextStartedActivity().getAction());
+  }
+
+  @Test public void wifiHomeTabsShowToolListAndSettings() {
+    WifiMainActivity home = Robolectric.buildActivity(WifiMainActivity.class).setup().get();
+    FragmentManager fragments = home.getSupportFragmentManager();
+    assertTrue(fragments.findFragmentById(R.id.wifi_main_container) instanceof MarketWifiFragment);
+    home.findViewById(R.id.wifi_tab_list).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(fragments.findFragmentById(R.id.wifi_main_container)
+        instanceof WifiListViewFragmentMatchParent);
+    home.findViewById(R.id.wifi_tab_setting).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(fragments.findFragmentById(R.id.wifi_main_container) instanceof SettingFragment);
   }
 }
