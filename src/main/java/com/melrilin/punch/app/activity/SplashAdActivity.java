@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Shows the out-of-app splash ad, then opens nextActivity with nextIntent. Both are static, so
- * every launch overwrites what the last one stored.
+ * every launch overwrites what the last one stored. Launched in a new task, as callers outside
+ * an Activity need.
  */
 public class SplashAdActivity extends Activity {
 
@@ -40,12 +41,12 @@ public class SplashAdActivity extends Activity {
     public static void launch(Context context, Intent intent, Class cla) {
         nextIntent = intent;
         nextActivity = cla;
-        context.startActivity(new Intent(context, SplashAdActivity.class));
+        context.startActivity(new Intent(context, SplashAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void launchWithoutIntent(Context context, Class cla) {
         nextActivity = cla;
-        context.startActivity(new Intent(context, SplashAdActivity.class));
+        context.startActivity(new Intent(context, SplashAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static Class getNextActivity() {

@@ -79,13 +79,13 @@ public class MarketWifiFragmentTest {
         NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
   }
 
-  /** Connected to "Home" (192.168.1.10, WPA2) at the given signal; arp = neighbour table lines. */
+  /** Connected to "Home" (127.0.0.10, WPA2) at the given signal; arp = neighbour table lines. */
   private void onWifi(float signal, String... arp) throws Exception {
     onNetwork(ConnectivityManager.TYPE_WIFI, 0);
     WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     WifiInfo info = ShadowWifiInfo.newInstance();
     shadowOf(info).setSSID("Home");
-    shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.10"));
+    shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.10"));
     shadowOf(wifi).setConnectionInfo(info);
     ScanResult home = new ScanResult();
     home.SSID = "Home";
@@ -120,17 +120,17 @@ public class MarketWifiFragmentTest {
 
   @Test public void wifiShowsNameSignalDevicesAndSecurity() throws Exception {
     onWifi(0.85f,
-        "192.168.1.1      0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0",
-        "192.168.1.20     0x1         0x2         aa:bb:cc:dd:ee:02     *        wlan0",
-        "192.168.1.30     0x1         0x0         00:00:00:00:00:00     *        wlan0",
-        "10.0.0.2         0x1         0x2         aa:bb:cc:dd:ee:03     *        eth0");
+        "127.0.0.1      0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0",
+        "127.0.0.20     0x1         0x2         aa:bb:cc:dd:ee:02     *        wlan0",
+        "127.0.0.30     0x1         0x0         00:00:00:00:00:00     *        wlan0",
+        "127.0.1.2        0x1         0x2         aa:bb:cc:dd:ee:03     *        eth0");
     launch();
     assertTrue(text(R.id.ap_name).contains("Home"));
     assertEquals("85%", text(R.id.signal_percent));
     assertEquals(app.getString(R.string.wfsdk_signal_strong), text(R.id.signal_text));
     // (100 - 85) / 3 + 2 = 7
     assertEquals(app.getString(R.string.wfsdk_enhance) + " +7%", text(R.id.signal_btn));
-    // Resolved neighbours of 192.168.1.x only.
+    // Resolved neighbours of 127.0.0.x only.
     assertEquals("2", text(R.id.device_count));
     assertEquals(View.VISIBLE, visibility(R.id.device_container));
     assertEquals(View.VISIBLE, visibility(R.id.security_container));
@@ -213,12 +213,12 @@ public class MarketWifiFragmentTest {
 
   @Test public void toolScreensShowDevicesScoreAndSpeed() throws Exception {
     onWifi(1f,
-        "192.168.1.1      0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0",
-        "192.168.1.20     0x1         0x2         aa:bb:cc:dd:ee:02     *        wlan0");
+        "127.0.0.1      0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0",
+        "127.0.0.20     0x1         0x2         aa:bb:cc:dd:ee:02     *        wlan0");
     activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
     idleUntil(() -> text(R.id.tool_value).length() > 0);
     assertEquals("2", text(R.id.tool_value));
-    assertTrue(text(R.id.tool_detail).contains("192.168.1.20  aa:bb:cc:dd:ee:02"));
+    assertTrue(text(R.id.tool_detail).contains("127.0.0.20  aa:bb:cc:dd:ee:02"));
 
     activity = Robolectric.buildActivity(CheckScoreActivity.class).setup().get();
     assertEquals("--", text(R.id.tool_value));
