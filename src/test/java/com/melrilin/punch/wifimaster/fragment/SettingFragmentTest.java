@@ -42,7 +42,6 @@ public class SettingFragmentTest {
 
   @Before
   public void setUp() throws Exception {
-    System.out.println("SETUP " + System.currentTimeMillis());
     MineFragmentTest.enableClicks();
     UdeskFeedbackActivity.initialized = false;
     udesk.initCount = 0;
@@ -67,35 +66,22 @@ public class SettingFragmentTest {
   @Test
   public void eachRowOpensItsPageOrDialog() {
     Intent about = click(R.id.ll_about);
-    System.out.println("T1 " + System.currentTimeMillis());
     AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-    System.out.println("T2 " + System.currentTimeMillis());
     assertEquals("版本 1.0.0", ((TextView) aboutPage.findViewById(R.id.about_version_tv)).getText().toString());
-    System.out.println("T3 " + System.currentTimeMillis());
 
     Intent faq = click(R.id.ll_faq);
-    System.out.println("T5 " + System.currentTimeMillis());
     QaActivity qaPage = Robolectric.buildActivity(QaActivity.class, faq).setup().get();
-    System.out.println("T6 " + System.currentTimeMillis());
     assertEquals(activity.getResources().getStringArray(R.array.mine_qa_entries).length,
         ((ListView) qaPage.findViewById(R.id.qa_list)).getAdapter().getCount());
-    System.out.println("T8 " + System.currentTimeMillis());
 
     click(R.id.ll_privacy);
-    System.out.println("T10 " + System.currentTimeMillis());
     assertEquals(activity.getString(R.string.policy_privacy_text), dialogText());
-    System.out.println("T11 " + System.currentTimeMillis());
     click(R.id.ll_user_agreement);
-    System.out.println("T12 " + System.currentTimeMillis());
     assertEquals(activity.getString(R.string.policy_agreement_text), dialogText());
-    System.out.println("T13 " + System.currentTimeMillis());
 
     click(R.id.ll_check_update);
-    System.out.println("T15 " + System.currentTimeMillis());
     assertEquals("已经是最新版了", ShadowToast.getTextOfLatestToast());
-    System.out.println("T16 " + System.currentTimeMillis());
     assertEquals(View.GONE, activity.findViewById(R.id.new_version_redpoint).getVisibility());
-    System.out.println("T17 " + System.currentTimeMillis());
   }
 
   @Test
