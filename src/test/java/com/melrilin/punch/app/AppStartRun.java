@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app: `mvn -B -q test -Dtest=AppStartRun -Dstart.app=true`. Resolves the manifest's
@@ -78,10 +80,7 @@ public class AppStartRun {
         if (asked != null && asked != answered) {
           answered = asked;
           out.println("[start] permissions " + Arrays.toString(asked.requestedPermissions) + " (" + asked.requestCode + "): grant");
-          shadowOf(app).grantPermissions(asked.requestedPermissions);
-          int[] granted = new int[asked.requestedPermissions.length];
-          Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-          screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+          grant(screen, asked);
         }
         View loading = screen.findViewById(R.id.loading_view);
         if (loading instanceof LottieAnimationView && loading.getVisibility() == View.VISIBLE
@@ -97,6 +96,18 @@ public class AppStartRun {
       }
     }
     throw new AssertionError("the home screen was not reached");
+  }
+
+  /** Grants what was asked and answers the request the way the system does. */
+  public static void grant(Activity activity, ShadowActivity.PermissionsRequest asked) {
+    shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] granted = new int[asked.requestedPermissions.length];
+    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+    Intent result = new Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted);
+    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+        ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, result));
   }
 
   /** Lets the main looper run for a second, while the server's answers come in. */

@@ -713,7 +713,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
 
   /**
    * Example: 1,500,000 is shown through Formatter.formatFileSize with "/s" appended. The gauge
-   * takes its progress from speedTestView.toProgress.
+   * takes its progress from speedTestView.speedToProgress.
    */
   public final void showSpeed(long speed) {
     speedTestView.updateSpeed(speed);

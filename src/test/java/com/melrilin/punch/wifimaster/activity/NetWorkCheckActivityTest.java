@@ -38,7 +38,8 @@ public class NetWorkCheckActivityTest {
   }
 
   private TextView runCheck() throws InterruptedException {
-    controller = Robolectric.buildActivity(NetWorkCheckActivity.class).setup();
+    controller = Robolectric.buildActivity(NetWorkCheckActivity.class).setup()
+        .windowFocusChanged(true);
     TextView result = controller.get().findViewById(R.id.wfsdk_network_res_text);
     NetCheckTestNet.runUntil(() -> result.getText().length() > 0);
     return result;

@@ -14,24 +14,33 @@ import com.melrilin.punch.app.manager.FullscreenAdManager;
 import com.melrilin.punch.wifimaster.NetCheckTestNet;
 import com.wifi.speed.mars.network.free.gift.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkCheckSceneActivityTest {
 
+  private ActivityController<NetWorkCheckSceneActivity> controller;
   private NetWorkCheckSceneActivity activity;
 
   @Before public void setUp() {
     shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    activity = Robolectric.buildActivity(NetWorkCheckSceneActivity.class).setup().get();
+    controller = Robolectric.buildActivity(NetWorkCheckSceneActivity.class).setup()
+        .windowFocusChanged(true);
+    activity = controller.get();
     ShadowLooper.idleMainLooper();
+  }
+
+  @After public void tearDown() {
+    controller.pause().stop().destroy();
   }
 
   @Test public void noNetwork_endsEarlyWithItsTextAfterTheSecurityAd() throws Exception {
