@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melrilin.punch.app.activity.MainActivity;
@@ -60,6 +61,7 @@ public class AppStartRun {
     out.println("[start] launcher activity: " + launcher.activityInfo.name);
     intent.setClassName(app, launcher.activityInfo.name);
     ShadowActivity.PermissionsRequest answered = null;
+    boolean adShown = false;
     for (int step = 0; step < 50; step++) {
       Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
       out.println("[start] screen: " + screen.getClass().getSimpleName());
@@ -89,6 +91,11 @@ public class AppStartRun {
           loading.onVisibilityAggregated(true); // Robolectric's window never reports it shown
         }
         settle();
+        View ad = screen.findViewById(R.id.splash_ad_container);
+        if (ad instanceof ViewGroup && ((ViewGroup) ad).getChildCount() > 0 && !adShown) {
+          adShown = true;
+          out.println("[start] splash ad shown");
+        }
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
           intent = next;

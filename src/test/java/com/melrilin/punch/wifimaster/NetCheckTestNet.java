@@ -100,8 +100,8 @@ public class NetCheckTestNet {
     server.start();
 
     arpTable = new File(dir, "arp");
-    arp("192.168.1.1 0x1 0x2 aa:bb:cc:dd:ee:01 * wlan0",
-        "192.168.1.7 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0");
+    arp("127.0.0.1 0x1 0x2 aa:bb:cc:dd:ee:01 * wlan0",
+        "127.0.0.7 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0");
     System.setProperty(NetworkCheckUtils.PROBE_URL, url("/generate_204"));
     System.setProperty(NetworkCheckUtils.DNS_HOSTS, "127.0.0.1");
     System.setProperty(NetworkCheckUtils.SSL_URL, url("/portal"));

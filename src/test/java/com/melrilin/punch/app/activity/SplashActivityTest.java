@@ -10,10 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melrilin.punch.app.AppStartRun;
 import com.melrilin.punch.app.market.MarketMainActivity;
 import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
@@ -89,12 +89,11 @@ public class SplashActivityTest {
     assertTrue(SpUtils.getLong("key_agree_privacy_time", 0L) > 0);
     assertEquals(1023, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-    shadowOf(app).grantPermissions(PHONE);
-    activity.onRequestPermissionsResult(1023, new String[] {PHONE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    AppStartRun.grant(activity, shadowOf(activity).getLastRequestedPermission());
     assertEquals(1024, shadowOf(activity).getLastRequestedPermission().requestCode);
+    assertEquals(View.GONE, activity.loadingView.getVisibility());
 
-    shadowOf(app).grantPermissions(STORAGE);
-    activity.onRequestPermissionsResult(1024, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    AppStartRun.grant(activity, shadowOf(activity).getLastRequestedPermission());
     assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
     assertEquals(View.GONE, activity.splashBg.getVisibility());
     assertNull(nextScreen(activity));
@@ -102,6 +101,7 @@ public class SplashActivityTest {
     // Robolectric's window never reports the view shown; a device does this itself.
     activity.loadingView.onVisibilityAggregated(true);
     assertEquals(MainActivity.class.getName(), nextScreen(activity));
+    assertNull(nextScreen(activity)); // once
     assertTrue(activity.isFinishing());
     assertTrue(SpUtils.getBoolean("key_play_splash_animation", false));
 

@@ -58,8 +58,8 @@ public class NetworkCheckUtilsTest {
     assertFalse(NetworkCheckUtils.sslSafe());
 
     assertTrue(NetworkCheckUtils.arpSafe());
-    net.arp("192.168.1.1 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0",
-        "192.168.1.7 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0");
+    net.arp("127.0.0.1 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0",
+        "127.0.0.7 0x1 0x2 aa:bb:cc:dd:ee:07 * wlan0");
     assertFalse(NetworkCheckUtils.arpSafe());
   }
 
