@@ -17,7 +17,9 @@ public class AdUnitIds {
         if (App.isAdPaused()) {
             return true;
         }
-        if (App.isAdLimited()) { return true; }
+        if (App.isAdLimited()) {
+            return true;
+        }
         return false;
     }
 
