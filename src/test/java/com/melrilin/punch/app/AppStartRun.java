@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.fragment.PunchFragment;
-import com.melrilin.punch.server.RewardServer;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import java.io.PrintStream;
@@ -44,12 +43,11 @@ public class AppStartRun {
   @Test
   public void startApp() throws Exception {
     Assume.assumeTrue("start with -Dstart.app=true", Boolean.getBoolean("start.app"));
-    RewardServer server = RewardServer.start();
-    System.setProperty("reward.server.url", server.baseUrl());
+    TestSupport.useServer();
     try {
       startToHome(System.out);
     } finally {
-      server.stop();
+      TestSupport.leaveServer();
     }
   }
 

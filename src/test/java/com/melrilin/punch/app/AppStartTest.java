@@ -11,7 +11,6 @@ import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.fragment.PunchFragment;
 import com.melrilin.punch.app.manager.AwardConfig;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
-import com.melrilin.punch.server.RewardServer;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import java.io.ByteArrayOutputStream;
@@ -27,15 +26,13 @@ public class AppStartTest {
 
   @Test
   public void theLauncherLeadsToTheHomeScreen() throws Exception {
-    RewardServer server = RewardServer.start();
-    System.setProperty("reward.server.url", server.baseUrl());
+    TestSupport.useServer();
     ByteArrayOutputStream log = new ByteArrayOutputStream();
     MainActivity home;
     try {
       home = AppStartRun.startToHome(new PrintStream(log, true));
     } finally {
-      server.stop();
-      System.clearProperty("reward.server.url");
+      TestSupport.leaveServer();
     }
     assertTrue(log.toString(), log.toString().contains("privacy dialog: agree"));
     assertTrue(home.findViewById(R.id.tab_home).isSelected());

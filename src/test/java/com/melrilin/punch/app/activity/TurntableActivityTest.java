@@ -1,12 +1,12 @@
 package com.melrilin.punch.app.activity;
 
-import static com.melrilin.punch.app.fragment.HomeTestSupport.registerUser;
-import static com.melrilin.punch.app.fragment.HomeTestSupport.waitFor;
+import static com.melrilin.punch.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
 import com.melrilin.punch.app.fragment.DailyTurntableFragment;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
@@ -14,6 +14,7 @@ import com.wifi.speed.mars.network.free.gift.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,14 @@ public class TurntableActivityTest {
   /** The wheel's prizes, clockwise from the top. */
   private static final int[] PRIZES = {10, 20, 50, 30, 100, 40};
 
+  @After
+  public void tearDown() {
+    TestSupport.leaveServer();
+  }
+
   @Test
   public void spinStopsOnAPrizeThatTheServerGrants() {
-    registerUser();
+    TestSupport.registerUser();
     TurntableActivity a = Robolectric.buildActivity(TurntableActivity.class).setup().get();
     assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DailyTurntableFragment);
 

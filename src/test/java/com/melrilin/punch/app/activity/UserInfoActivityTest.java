@@ -1,5 +1,6 @@
 package com.melrilin.punch.app.activity;
 
+import static com.melrilin.punch.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.melrilin.punch.app.App;
-import com.melrilin.punch.app.fragment.MineFragmentTest;
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.manager.MissionCallback;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
 import com.melrilin.punch.app.model.rest.obj.UserInfo;
 import com.melrilin.punch.app.utils.LoginManager;
 import com.melrilin.punch.app.view.dialog.LogoutDialog;
-import com.melrilin.punch.server.RewardServer;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import org.junit.After;
@@ -28,38 +27,31 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
-  private RewardServer server;
   private UserInfoActivity activity;
 
   @Before
-  public void setUp() throws Exception {
-    MineFragmentTest.enableClicks();
-    server = RewardServer.start();
-    System.setProperty("reward.server.url", server.baseUrl());
-    UserDataHolder.setCurrentUser(null);
-    LoginManager.getInstance().registerDevice(App.getInstance());
-    MineFragmentTest.await(() -> UserDataHolder.getCurrentUser() != null);
+  public void setUp() {
+    TestSupport.enableClicks();
+    TestSupport.registerUser();
     LoginManager.getInstance().bindWeChat("code-1", null);
-    MineFragmentTest.await(() -> LoginManager.getInstance().isLoggedIn());
+    waitFor(() -> LoginManager.getInstance().isLoggedIn());
     activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
   }
 
   @After
   public void tearDown() {
-    server.stop();
-    System.clearProperty("reward.server.url");
+    TestSupport.leaveServer();
   }
 
   private AlertDialog openLogoutDialog() {
-    activity.findViewById(R.id.login_out_tv).performClick();
-    ShadowLooper.idleMainLooper();
+    TestSupport.click(activity, R.id.login_out_tv);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog instanceof LogoutDialog);
     return dialog;
   }
 
   @Test
-  public void showsNameAndLogoutDialogSignsOutOnConfirmOnly() throws Exception {
+  public void showsNameAndLogoutDialogSignsOutOnConfirmOnly() {
     String name = ((TextView) activity.findViewById(R.id.info_user_name_tv)).getText().toString();
     assertEquals(UserDataHolder.getCurrentUser().userName, name);
     assertTrue(name.startsWith("微信用户"));
@@ -81,14 +73,13 @@ public class UserInfoActivityTest {
         refreshed[0] = true;
       }
     });
-    MineFragmentTest.await(() -> refreshed[0]);
+    waitFor(() -> refreshed[0]);
     assertFalse(LoginManager.getInstance().isLoggedIn());
   }
 
   @Test
   public void backCloses() {
-    activity.findViewById(R.id.back).performClick();
-    ShadowLooper.idleMainLooper();
+    TestSupport.click(activity, R.id.back);
     assertTrue(activity.isFinishing());
   }
 }

@@ -1,9 +1,8 @@
 package com.melrilin.punch.app.fragment;
 
-import static com.melrilin.punch.app.fragment.HomeTestSupport.click;
-import static com.melrilin.punch.app.fragment.HomeTestSupport.registerUser;
-import static com.melrilin.punch.app.fragment.HomeTestSupport.startMain;
-import static com.melrilin.punch.app.fragment.HomeTestSupport.waitFor;
+import static com.melrilin.punch.app.TestSupport.click;
+import static com.melrilin.punch.app.TestSupport.startMain;
+import static com.melrilin.punch.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,6 +14,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.activity.TurntableActivity;
 import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
@@ -33,6 +33,7 @@ import com.melrilin.punch.app.utils.TaskIdUtils;
 import com.melrilin.punch.app.view.dialog.SignDialog;
 import com.wifi.speed.mars.network.free.gift.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,13 @@ public class HomeRewardsTest {
 
   @Before
   public void setUp() {
-    registerUser();
+    TestSupport.enableClicks();
+    TestSupport.registerUser();
+  }
+
+  @After
+  public void tearDown() {
+    TestSupport.leaveServer();
   }
 
   private static String text(View root, int id) {

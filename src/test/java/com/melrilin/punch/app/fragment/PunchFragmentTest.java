@@ -1,7 +1,7 @@
 package com.melrilin.punch.app.fragment;
 
-import static com.melrilin.punch.app.fragment.HomeTestSupport.click;
-import static com.melrilin.punch.app.fragment.HomeTestSupport.startMain;
+import static com.melrilin.punch.app.TestSupport.click;
+import static com.melrilin.punch.app.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.activity.TurntableActivity;
 import com.melrilin.punch.app.model.event.NetStatusEvent;
@@ -56,6 +57,7 @@ public class PunchFragmentTest {
 
   @Before
   public void setUp() {
+    TestSupport.enableClicks();
     Context app = RuntimeEnvironment.getApplication();
     cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.melrilin.punch.app.App;
-import com.melrilin.punch.app.controler.db.DatabaseManager;
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.controler.db.helper.CoinManager;
 import com.melrilin.punch.app.model.rest.CoinTaskResult;
 import com.melrilin.punch.app.model.rest.DoubleAwardResult;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
-import com.melrilin.punch.app.model.rest.obj.UserInfo;
-import com.melrilin.punch.app.utils.LoginManager;
 import com.melrilin.punch.server.RewardServer;
 
 import org.junit.After;
@@ -21,12 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MissionApiTest {
-
-  private RewardServer server;
 
   /** Records one answer; await() idles the main looper until it arrives. */
   static class Result<T> extends MissionCallback<T> {
@@ -45,41 +39,31 @@ public class MissionApiTest {
       this.message = message;
     }
 
-    Result<T> await() throws InterruptedException {
-      for (int i = 0; i < 1000 && value == null && code == null; i++) {
-        Thread.sleep(5);
-        ShadowLooper.idleMainLooper();
-      }
+    Result<T> await() {
+      TestSupport.waitFor(() -> value != null || code != null);
       return this;
     }
   }
 
   @Before
-  public void setUp() throws Exception {
-    server = RewardServer.start();
-    System.setProperty("reward.server.url", server.baseUrl());
-    DatabaseManager.instance = null;
-    CoinManager.instance = null;
-    UserDataHolder.setCurrentUser(null);
-    Result<UserInfo> user = new Result<>();
-    LoginManager.getInstance().registerDevice(App.getInstance(), user);
-    assertNotNull(user.await().value.userId);
+  public void setUp() {
+    TestSupport.registerUser();
+    assertNotNull(UserDataHolder.getCurrentUser().userId);
   }
 
   @After
   public void tearDown() {
-    server.stop();
-    System.clearProperty("reward.server.url");
+    TestSupport.leaveServer();
   }
 
-  private static Result<CoinTaskResult> award(String taskId, int coins) throws InterruptedException {
+  private static Result<CoinTaskResult> award(String taskId, int coins) {
     Result<CoinTaskResult> result = new Result<>();
     MissionApi.requestAward(null, taskId, coins, 0, "悬浮红包", result);
     return result.await();
   }
 
   @Test
-  public void awardThenDoubleOnce_grantsAndRecordsCoins() throws Exception {
+  public void awardThenDoubleOnce_grantsAndRecordsCoins() {
     Result<CoinTaskResult> award = award("float_red_packet", 50);
     assertEquals(50, award.value.data.coins);
     String orderId = award.value.data.award.orderId;
@@ -99,7 +83,7 @@ public class MissionApiTest {
   }
 
   @Test
-  public void tasksPastTheirDailyCaps_reachOnError() throws Exception {
+  public void tasksPastTheirDailyCaps_reachOnError() {
     for (int i = 0; i < RewardServer.TASK_DAILY_TIMES; i++) {
       assertNotNull(award("charge_reward_coin", 10).value);
     }
@@ -114,8 +98,11 @@ public class MissionApiTest {
   }
 
   @Test
-  public void unreachableServer_reachesOnError() throws Exception {
-    server.stop();
+  public void unreachableServer_reachesOnError() {
+    // A server of its own, which the user registers with and which then stops.
+    RewardServer own = RewardServer.start();
+    TestSupport.registerUser(own);
+    own.stop();
     Result<CoinTaskResult> result = award("float_coin", 10);
     assertNull(result.value);
     assertEquals(MissionApi.CODE_NETWORK, (int) result.code);

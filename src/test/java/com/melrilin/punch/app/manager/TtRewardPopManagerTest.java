@@ -1,5 +1,6 @@
 package com.melrilin.punch.app.manager;
 
+import static com.melrilin.punch.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +10,9 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.activity.base.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
-import com.melrilin.punch.app.App;
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.model.rest.CoinTaskResult;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
-import com.melrilin.punch.app.utils.LoginManager;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.server.RewardServer;
 import com.walkfun.cloudmatch.CloudMatch;
@@ -29,50 +29,31 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TtRewardPopManagerTest {
 
   private static final String COUNT = "key_tt_reward_get_reward_count";
-  private RewardServer server;
 
   @Before
   public void setUp() {
-    server = RewardServer.start();
-    System.setProperty("reward.server.url", server.baseUrl());
     if (TtRewardPopManager.instance != null) {
       EventBus.getDefault().unregister(TtRewardPopManager.instance);
       TtRewardPopManager.instance = null;
     }
     setConfig(1000);
-    UserDataHolder.setCurrentUser(null);
-    LoginManager.getInstance().registerDevice(App.getInstance());
-    waitFor(() -> UserDataHolder.getCurrentUser() != null);
+    TestSupport.registerUser();
   }
 
   @After
   public void tearDown() {
-    server.stop();
+    TestSupport.leaveServer();
   }
 
   private static void setConfig(int coin) {
     CloudMatch.get().setCloudConfig("tt_reward_pop_config_new", "{\"open\":1,\"delay\":0,\"times\":100,"
         + "\"time_interval\":0,\"top_coin\":180000,\"coin\":" + coin + ",\"coin_count\":5,\"cash\":\"最高2元\","
         + "\"image_path\":\"TT_Image\",\"taskid\":\"tt_reward_download_task_new\",\"disable_cites\":[\"北京\",\"上海\"]}");
-  }
-
-  private static void waitFor(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 5000;
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      ShadowLooper.idleMainLooper();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new RuntimeException(e);
-      }
-    }
   }
 
   private static <T extends Activity> T startVideoAd(Class<T> type) {

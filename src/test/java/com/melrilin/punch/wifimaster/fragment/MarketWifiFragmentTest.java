@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.market.MarketMainActivity;
 import com.melrilin.punch.app.model.event.NetStatusEvent;
 import com.melrilin.punch.app.outscene.BoostSceneActivity;
@@ -63,6 +64,7 @@ public class MarketWifiFragmentTest {
   private File arpFile;
 
   @Before public void setUp() throws Exception {
+    TestSupport.enableClicks();
     app = RuntimeEnvironment.getApplication();
     connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     arpFile = File.createTempFile("arp", ".txt");
@@ -176,8 +178,7 @@ public class MarketWifiFragmentTest {
   }
 
   private String clickOpens(int id) {
-    activity.findViewById(id).performClick();
-    ShadowLooper.idleMainLooper();
+    TestSupport.click(activity, id);
     Intent next = shadowOf(app).getNextStartedActivity();
     return next == null ? null : next.getComponent().getClassName();
   }
@@ -204,19 +205,12 @@ public class MarketWifiFragmentTest {
     assertEquals(app.getString(R.string.wfsdk_signal_toast_1), ShadowToast.getTextOfLatestToast());
   }
 
-  private void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
-    }
-  }
-
   @Test public void toolScreensShowDevicesScoreAndSpeed() throws Exception {
     onWifi(1f,
         "127.0.0.1      0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0",
         "127.0.0.20     0x1         0x2         aa:bb:cc:dd:ee:02     *        wlan0");
     activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-    idleUntil(() -> text(R.id.tool_value).length() > 0);
+    TestSupport.waitFor(() -> text(R.id.tool_value).length() > 0);
     assertEquals("2", text(R.id.tool_value));
     assertTrue(text(R.id.tool_detail).contains("127.0.0.20  aa:bb:cc:dd:ee:02"));
 
@@ -239,7 +233,7 @@ public class MarketWifiFragmentTest {
         "http://127.0.0.1:" + server.getAddress().getPort() + "/file");
     try {
       activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
-      idleUntil(() -> text(R.id.tool_action).equals("重新测速"));
+      TestSupport.waitFor(() -> text(R.id.tool_action).equals("重新测速"));
       assertTrue(text(R.id.tool_value).matches(".*[0-9].*/S"));
     } finally {
       System.clearProperty(SpeedWifiManager.DOWNLOAD_URL_PROPERTY);

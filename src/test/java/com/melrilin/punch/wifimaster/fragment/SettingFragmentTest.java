@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import cn.udesk.UdeskSDKManager;
 
 import com.melrilin.punch.app.App;
+import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.activity.AboutActivity;
 import com.melrilin.punch.app.activity.QaActivity;
 import com.melrilin.punch.app.activity.UdeskFeedbackActivity;
-import com.melrilin.punch.app.fragment.MineFragmentTest;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
 import com.melrilin.punch.app.model.rest.obj.UserInfo;
 import com.melrilin.punch.app.utils.SpUtils;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,8 @@ public class SettingFragmentTest {
   private final UdeskSDKManager udesk = UdeskSDKManager.getInstance();
 
   @Before
-  public void setUp() throws Exception {
-    MineFragmentTest.enableClicks();
+  public void setUp() {
+    TestSupport.enableClicks();
     UdeskFeedbackActivity.initialized = false;
     udesk.initCount = 0;
     udesk.chatCount = 0;
@@ -53,8 +52,7 @@ public class SettingFragmentTest {
   }
 
   private Intent click(int id) {
-    activity.findViewById(id).performClick();
-    ShadowLooper.idleMainLooper();
+    TestSupport.click(activity, id);
     return shadowOf(activity).getNextStartedActivity();
   }
 
