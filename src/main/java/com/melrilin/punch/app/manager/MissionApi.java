@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * Reward-server requests. Every answer is JSON {code, message, data}; code 0 is success. Requests
  * run on a background thread; callbacks arrive on the main thread, and are dropped when the owner
- * is a Fragment no longer added. Each granted award is also recorded with CoinManager.
+ * is a Fragment no longer added. Each granted award is recorded with CoinManager all the same.
  */
 public class MissionApi {
 
@@ -46,16 +46,20 @@ public class MissionApi {
     body.put("coins", coins);
     body.put("extra", extra);
     body.put("desc", desc);
-    post(owner, ApiUrls.getSubmitUrl(), body, CoinTaskResult.class, new MissionCallback<CoinTaskResult>() {
+    post(ApiUrls.getSubmitUrl(), body, CoinTaskResult.class, new MissionCallback<CoinTaskResult>() {
       @Override
       public void onSuccess(CoinTaskResult result) {
         granted(result.data.coins, result.data.totalCoins, taskId, desc);
-        callback.onSuccess(result);
+        if (!gone(owner)) {
+          callback.onSuccess(result);
+        }
       }
 
       @Override
       public void onError(int code, String message) {
-        callback.onError(code, message);
+        if (!gone(owner)) {
+          callback.onError(code, message);
+        }
       }
     });
   }
@@ -73,18 +77,27 @@ public class MissionApi {
     body.put("orderId", orderId);
     body.put("multiple", multiple);
     body.put("desc", desc);
-    post(owner, ApiUrls.getMultiplyUrl(), body, DoubleAwardResult.class, new MissionCallback<DoubleAwardResult>() {
+    post(ApiUrls.getMultiplyUrl(), body, DoubleAwardResult.class, new MissionCallback<DoubleAwardResult>() {
       @Override
       public void onSuccess(DoubleAwardResult result) {
         granted(result.data.coins, result.data.totalCoins, taskId, desc);
-        callback.onSuccess(result);
+        if (!gone(owner)) {
+          callback.onSuccess(result);
+        }
       }
 
       @Override
       public void onError(int code, String message) {
-        callback.onError(code, message);
+        if (!gone(owner)) {
+          callback.onError(code, message);
+        }
       }
     });
+  }
+
+  /** A Fragment owner no longer added. */
+  private static boolean gone(Object owner) {
+    return owner instanceof Fragment && !((Fragment) owner).isAdded();
   }
 
   private static void granted(int coins, int totalCoins, String taskId, String desc) {
@@ -107,10 +120,10 @@ public class MissionApi {
 
   /**
    * POSTs body as JSON to url; on code 0 gives the whole answer as type, else code and message,
-   * to callback (which may be null) on the main thread.
+   * to callback on the main thread.
    */
-  public static <T> void post(final Object owner, final String url, final Map<String, Object> body,
-      final Class<T> type, final MissionCallback<T> callback) {
+  public static <T> void post(final String url, final Map<String, Object> body, final Class<T> type,
+      final MissionCallback<T> callback) {
     EXECUTOR.execute(() -> {
       int code;
       String message;
@@ -130,9 +143,6 @@ public class MissionApi {
       final String fMessage = message;
       final T fResult = result;
       MAIN.post(() -> {
-        if (callback == null || (owner instanceof Fragment && !((Fragment) owner).isAdded())) {
-          return;
-        }
         if (fResult != null) {
           callback.onSuccess(fResult);
         } else {

@@ -76,7 +76,7 @@ public class LoginManager {
   }
 
   private void request(String url, Map<String, Object> body, final MissionCallback<UserInfo> callback) {
-    MissionApi.post(null, url, body, UserAnswer.class, new MissionCallback<UserAnswer>() {
+    MissionApi.post(url, body, UserAnswer.class, new MissionCallback<UserAnswer>() {
       @Override
       public void onSuccess(UserAnswer answer) {
         UserDataHolder.setCurrentUser(answer.data);

@@ -25,8 +25,6 @@ public class SpUtils {
       value = sp.getLong(key, (Long) def);
     } else if (def instanceof Boolean) {
       value = sp.getBoolean(key, (Boolean) def);
-    } else if (def instanceof Float) {
-      value = sp.getFloat(key, (Float) def);
     } else {
       value = sp.getString(key, (String) def);
     }
@@ -41,10 +39,6 @@ public class SpUtils {
       editor.putLong(key, (Long) value);
     } else if (value instanceof Boolean) {
       editor.putBoolean(key, (Boolean) value);
-    } else if (value instanceof Float) {
-      editor.putFloat(key, (Float) value);
-    } else if (value == null) {
-      editor.remove(key);
     } else {
       editor.putString(key, value.toString());
     }

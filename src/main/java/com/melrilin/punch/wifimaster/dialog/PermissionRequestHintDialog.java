@@ -15,10 +15,6 @@ public class PermissionRequestHintDialog extends AlertDialog {
     super(activity);
   }
 
-  public void setMessage(String message) {
-    super.setMessage(message);
-  }
-
   public void setNegativeText(String text) {
     setButton(BUTTON_NEGATIVE, text, (d, which) -> dismiss());
   }

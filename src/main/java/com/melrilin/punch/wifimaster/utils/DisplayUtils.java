@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 
+import com.mars.charge.power.rich.common.utils.DeviceUtils;
 import com.melrilin.punch.app.App;
 import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
 import com.melrilin.punch.app.manager.FullscreenAdManager;
@@ -18,7 +19,7 @@ public class DisplayUtils {
   static final String KEY_SAVED_SCORE = "wifi_saved_score";
 
   public static int dp2px(Context context, float dp) {
-    return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    return DeviceUtils.dpToPx(context, dp);
   }
 
   /** The score stored by the last finished network check, 0 when none. */
@@ -27,9 +28,10 @@ public class DisplayUtils {
   }
 
   /**
-   * Stores the score of a finished network check, summed from the same parts as the tool page:
-   * base 40, devices (20 less one per device), signal (15 above 95%) and security (20 encrypted,
-   * else 10).
+   * Stores the score of a finished network check, summed as the tool page sums a checked Wi-Fi:
+   * base 40, devices (20 less one per device), signal (15 above 95%) and security (20, else 10).
+   * For security the tool page runs NetworkCheckUtils.checkSecurity over the network; here, on the
+   * main thread, only its encryption rule decides.
    */
   public static void onNetworkCheckFinished() {
     int score = 40 + 20 - getDeviceCount() + (getWifiSignalPercent() > 95 ? 15 : 0)

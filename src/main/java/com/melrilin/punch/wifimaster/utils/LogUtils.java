@@ -1,12 +1,9 @@
 package com.melrilin.punch.wifimaster.utils;
 
-import android.util.Log;
-
+/** The Wi-Fi screens' name for the app's debug log; writes through the app's LogUtils. */
 public class LogUtils {
 
-  private static final String TAG = "WifiMaster";
-
   public static void log(String message) {
-    Log.d(TAG, message);
+    com.melrilin.punch.app.utils.LogUtils.log(message);
   }
 }

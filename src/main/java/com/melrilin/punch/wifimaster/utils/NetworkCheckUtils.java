@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -208,24 +210,35 @@ public class NetworkCheckUtils {
    */
   static boolean arpSafe() {
     Map<String, String> ipByMac = new HashMap<>();
+    for (String[] columns : arpRows()) {
+      if (columns.length < 4 || columns[3].equals("00:00:00:00:00:00")) {
+        continue;
+      }
+      String ip = ipByMac.put(columns[3].toLowerCase(), columns[0]);
+      if (ip != null && !ip.equals(columns[0])) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /**
+   * The rows of the neighbour table, split into columns (IP address, HW type, Flags, HW address,
+   * Mask, Device), without the header; none when the table cannot be read.
+   */
+  static List<String[]> arpRows() {
+    List<String[]> rows = new ArrayList<>();
     try (BufferedReader reader = new BufferedReader(
         new FileReader(System.getProperty(ARP_FILE, "/proc/net/arp")))) {
       reader.readLine();
       String line;
       while ((line = reader.readLine()) != null) {
-        String[] columns = line.trim().split("\\s+");
-        if (columns.length < 4 || columns[3].equals("00:00:00:00:00:00")) {
-          continue;
-        }
-        String ip = ipByMac.put(columns[3].toLowerCase(), columns[0]);
-        if (ip != null && !ip.equals(columns[0])) {
-          return false;
-        }
+        rows.add(line.trim().split("\\s+"));
       }
     } catch (IOException e) {
-      return true;
+      // Unreadable: no rows.
     }
-    return true;
+    return rows;
   }
 
   private static boolean isConnected(Context context) {

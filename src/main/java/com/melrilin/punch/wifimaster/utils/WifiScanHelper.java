@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import com.melrilin.punch.wifimaster.serialdata.ScanResultItem;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -43,19 +41,12 @@ public class WifiScanHelper {
     if (prefix == null) {
       return items;
     }
-    // Columns: IP address, HW type, Flags, HW address, Mask, Device. Flag 0x2 = resolved.
-    try (BufferedReader reader = new BufferedReader(new FileReader(
-        System.getProperty(NetworkCheckUtils.ARP_FILE, "/proc/net/arp")))) {
-      String line = reader.readLine();
-      while ((line = reader.readLine()) != null) {
-        String[] cols = line.trim().split("\\s+");
-        if (cols.length >= 4 && cols[0].startsWith(prefix)
-            && (Integer.decode(cols[2]) & 0x2) != 0) {
-          items.add(new ScanResultItem(cols[0], cols[3]));
-        }
+    // Flag 0x2 = resolved. Newer Android keeps the table private: no devices known.
+    for (String[] cols : NetworkCheckUtils.arpRows()) {
+      if (cols.length >= 4 && cols[0].startsWith(prefix)
+          && (Integer.decode(cols[2]) & 0x2) != 0) {
+        items.add(new ScanResultItem(cols[0], cols[3]));
       }
-    } catch (Exception e) {
-      // Table unreadable (newer Android keeps it private): no devices known.
     }
     return items;
   }

@@ -4,8 +4,6 @@ package com.melrilin.punch.app.model.rest;
  * Server answer to a task submit: the coins granted, the user's new total and the award's order.
  */
 public class CoinTaskResult {
-  public int code;
-  public String message;
   public Data data;
 
   public static class Data {

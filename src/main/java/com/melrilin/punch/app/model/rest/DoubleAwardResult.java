@@ -4,8 +4,6 @@ package com.melrilin.punch.app.model.rest;
  * Server answer to multiplying an award order: the extra coins granted and the user's new total.
  */
 public class DoubleAwardResult {
-  public int code;
-  public String message;
   public Data data;
 
   public static class Data {

@@ -7,14 +7,14 @@ import com.melrilin.punch.app.manager.AwardConfig;
 import com.melrilin.punch.app.model.event.SignRefreshEvent;
 import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
-import com.melrilin.punch.app.utils.ToastUtils;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Daily sign-in. Signing in under today's limit raises "sp_sign_in_less_count_every_day" (counted
- * from 0 on a new date, kept in "sp_sign_in_date") and posts SignRefreshEvent.
+ * Daily sign-in (PunchFragment opens it only under today's limit). Signing in raises
+ * "sp_sign_in_less_count_every_day" (counted from 0 on a new date, kept in "sp_sign_in_date") and
+ * posts SignRefreshEvent.
  */
 public class SignDialog extends AlertDialog {
 
@@ -31,13 +31,8 @@ public class SignDialog extends AlertDialog {
   }
 
   private void signIn() {
-    int count = todayCount();
-    if (count >= AwardConfig.getSignInLimit()) {
-      ToastUtils.show("今日签到已达上线，明天再来吧～");
-      return;
-    }
+    SpUtils.put("sp_sign_in_less_count_every_day", todayCount() + 1);
     SpUtils.put("sp_sign_in_date", DateUtils.format(DateUtils.DATE_PATTERN));
-    SpUtils.put("sp_sign_in_less_count_every_day", count + 1);
     EventBus.getDefault().post(new SignRefreshEvent());
   }
 }

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,20 +61,7 @@ public class CoinEntityDao extends AbstractDao<CoinEntity, Long> {
 
   @Override
   protected void bindValues(SQLiteStatement stmt, CoinEntity entity) {
-    stmt.clearBindings();
-    if (entity.id != null) {
-      stmt.bindLong(1, entity.id);
-    }
-    stmt.bindLong(2, entity.amount);
-    if (entity.createTime != null) {
-      stmt.bindString(3, entity.createTime);
-    }
-    if (entity.fromTask != null) {
-      stmt.bindString(4, entity.fromTask);
-    }
-    if (entity.desc != null) {
-      stmt.bindString(5, entity.desc);
-    }
+    bindValues(new StandardDatabaseStatement(stmt), entity);
   }
 
   @Override

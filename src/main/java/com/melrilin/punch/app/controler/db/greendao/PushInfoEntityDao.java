@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -53,16 +54,7 @@ public class PushInfoEntityDao extends AbstractDao<PushInfoEntity, Long> {
 
   @Override
   protected void bindValues(SQLiteStatement stmt, PushInfoEntity entity) {
-    stmt.clearBindings();
-    if (entity.id != null) {
-      stmt.bindLong(1, entity.id);
-    }
-    if (entity.content != null) {
-      stmt.bindString(2, entity.content);
-    }
-    if (entity.createTime != null) {
-      stmt.bindString(3, entity.createTime);
-    }
+    bindValues(new StandardDatabaseStatement(stmt), entity);
   }
 
   @Override
