@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melrilin.punch.app.controler.db.helper.CoinManager;
+import com.melrilin.punch.app.model.rest.AwardResult;
 import com.melrilin.punch.app.model.rest.CoinTaskResult;
 import com.melrilin.punch.app.model.rest.DoubleAwardResult;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
@@ -46,22 +47,7 @@ public class MissionApi {
     body.put("coins", coins);
     body.put("extra", extra);
     body.put("desc", desc);
-    post(ApiUrls.getSubmitUrl(), body, CoinTaskResult.class, new MissionCallback<CoinTaskResult>() {
-      @Override
-      public void onSuccess(CoinTaskResult result) {
-        granted(result.data.coins, result.data.totalCoins, taskId, desc);
-        if (!gone(owner)) {
-          callback.onSuccess(result);
-        }
-      }
-
-      @Override
-      public void onError(int code, String message) {
-        if (!gone(owner)) {
-          callback.onError(code, message);
-        }
-      }
-    });
+    post(ApiUrls.getSubmitUrl(), body, CoinTaskResult.class, recording(owner, taskId, desc, callback));
   }
 
   public static void submitTask(Object owner, String taskId, int coins, int extra, String desc,
@@ -77,10 +63,23 @@ public class MissionApi {
     body.put("orderId", orderId);
     body.put("multiple", multiple);
     body.put("desc", desc);
-    post(ApiUrls.getMultiplyUrl(), body, DoubleAwardResult.class, new MissionCallback<DoubleAwardResult>() {
+    post(ApiUrls.getMultiplyUrl(), body, DoubleAwardResult.class, recording(owner, taskId, desc, callback));
+  }
+
+  /**
+   * Records a granted award and the user's new total, then hands the answer on unless the owner
+   * is a Fragment no longer added.
+   */
+  private static <T extends AwardResult<?>> MissionCallback<T> recording(final Object owner,
+      final String taskId, final String desc, final MissionCallback<T> callback) {
+    return new MissionCallback<T>() {
       @Override
-      public void onSuccess(DoubleAwardResult result) {
-        granted(result.data.coins, result.data.totalCoins, taskId, desc);
+      public void onSuccess(T result) {
+        CoinManager.getInstance().addCoinRecord(result.data.coins, taskId, desc);
+        UserInfo user = UserDataHolder.getCurrentUser();
+        if (user != null) {
+          user.coins = result.data.totalCoins;
+        }
         if (!gone(owner)) {
           callback.onSuccess(result);
         }
@@ -92,20 +91,11 @@ public class MissionApi {
           callback.onError(code, message);
         }
       }
-    });
+    };
   }
 
-  /** A Fragment owner no longer added. */
   private static boolean gone(Object owner) {
     return owner instanceof Fragment && !((Fragment) owner).isAdded();
-  }
-
-  private static void granted(int coins, int totalCoins, String taskId, String desc) {
-    CoinManager.getInstance().addCoinRecord(coins, taskId, desc);
-    UserInfo user = UserDataHolder.getCurrentUser();
-    if (user != null) {
-      user.coins = totalCoins;
-    }
   }
 
   /** A request body holding the current user's id (absent before registration). */
