@@ -7,12 +7,14 @@ import android.app.Activity;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.controler.db.DatabaseManager;
 import com.melrilin.punch.app.controler.db.helper.CoinManager;
+import com.melrilin.punch.app.manager.FullscreenAdManager;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
 import com.melrilin.punch.app.utils.LoginManager;
 import com.melrilin.punch.server.RewardServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,9 +34,9 @@ public final class TestSupport {
   private TestSupport() {}
 
   /**
-   * Points the app at the reward server shared by all tests (started once), with no user loaded
-   * and the coin database opened afresh. The server keeps users apart by device id, and each test
-   * has its own, so tests see none of each other's coins or daily caps.
+   * Points the app at the reward server shared by all tests (started once), with no user loaded,
+   * no ad left loaded and the coin database opened afresh. The server keeps users apart by device
+   * id, and each test has its own, so tests see none of each other's coins or daily caps.
    */
   public static void useServer() {
     if (server == null) {
@@ -49,6 +51,7 @@ public final class TestSupport {
     DatabaseManager.instance = null;
     CoinManager.instance = null;
     UserDataHolder.setCurrentUser(null);
+    ((Map<?, ?>) ReflectionHelpers.getStaticField(FullscreenAdManager.class, "readyAds")).clear();
   }
 
   /** Points the app away from the reward server again, for the tests that use none. */

@@ -588,6 +588,7 @@ public class PunchFragment extends _BaseFragment {
     super.onActivityCreated(savedInstanceState);
     initWifi();
     checkDailyResets();
+    preloadAds();
   }
 
   /**

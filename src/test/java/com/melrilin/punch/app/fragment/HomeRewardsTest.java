@@ -17,11 +17,9 @@ import android.widget.TextView;
 import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.activity.TurntableActivity;
-import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
 import com.melrilin.punch.app.dialog.DailyBenefit3GoDialog;
 import com.melrilin.punch.app.dialog.DailyWithDrawSucDialog;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
-import com.melrilin.punch.app.manager.FullscreenAdManager;
 import com.melrilin.punch.app.manager.MissionApi;
 import com.melrilin.punch.app.manager.MissionCallback;
 import com.melrilin.punch.app.model.rest.CoinTaskResult;
@@ -72,11 +70,6 @@ public class HomeRewardsTest {
     return (GlobalAwardCoinDialog) ShadowDialog.getLatestDialog();
   }
 
-  private static void readyAd(MainActivity a, String adUnitId) {
-    FullscreenAdManager.preload(a, adUnitId, null);
-    ShadowLooper.idleMainLooper();
-  }
-
   private static void grant(String taskId, int coins) {
     boolean[] done = {false};
     MissionApi.requestAward(null, taskId, coins, 0, "test", new MissionCallback<CoinTaskResult>() {
@@ -113,9 +106,8 @@ public class HomeRewardsTest {
   }
 
   @Test
-  public void floatCoinClaimPlaysTheAdThenShowsTheServersAward() {
+  public void floatCoinFirstClaimPlaysThePreloadedAdThenShowsTheServersAward() {
     MainActivity a = startMain();
-    readyAd(a, AdUnitConstants.AdUnitIds.getFloatCoinAdUnitId());
     Dialog before = ShadowDialog.getLatestDialog();
     click(a, R.id.first_coin_group);
     GlobalAwardCoinDialog dialog = awaitAwardDialog(before);
@@ -152,7 +144,6 @@ public class HomeRewardsTest {
     SpUtils.put("charge_coin_count", 0L);
     MainActivity a = startMain();
     assertEquals(100L, (long) SpUtils.get("charge_coin_count", 0L));
-    readyAd(a, AdUnitConstants.AdUnitIds.getFullscreenAdUnitId());
     Dialog before = ShadowDialog.getLatestDialog();
     click(a, R.id.red_packet_status_btn);
     GlobalAwardCoinDialog dialog = awaitAwardDialog(before);
@@ -169,7 +160,6 @@ public class HomeRewardsTest {
       grant(TaskIdUtils.getTaskId("charge_reward_coin"), 1);
     }
     MainActivity a = startMain();
-    readyAd(a, AdUnitConstants.AdUnitIds.getFullscreenAdUnitId());
     click(a, R.id.red_packet_status_btn);
     waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("-7"));
     ShadowLooper.idleMainLooper();
@@ -181,7 +171,6 @@ public class HomeRewardsTest {
   public void chargeCoinCapAnswerAndTooFewChargeCoinsGiveTheirToasts() {
     grant("other_task", 20000);
     MainActivity a = startMain();
-    readyAd(a, AdUnitConstants.AdUnitIds.getFullscreenAdUnitId());
     click(a, R.id.red_packet_status_btn);
     waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("-8"));
 

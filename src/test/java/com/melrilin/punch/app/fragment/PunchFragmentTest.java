@@ -33,6 +33,7 @@ import com.melrilin.punch.app.outscene.XMActivity;
 import com.melrilin.punch.wifimaster.activity.NetWorkCheckSceneActivity;
 import com.melrilin.punch.wifimaster.activity.WifiListActivity;
 import com.melrilin.punch.wifimaster.dialog.PermissionRequestHintDialog;
+import com.walkfun.cloudmatch.CloudMatch;
 import com.wifi.speed.mars.network.free.gift.R;
 
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** Home network card and shortcuts (jobs 3 and 9). */
 @RunWith(RobolectricTestRunner.class)
 public class PunchFragmentTest {
+  private static final int[] AD_SLOTS = {R.id.right_slide_ad_container, R.id.left_slide_ad_container,
+      R.id.ad_container, R.id.red_packet_ad_container};
   private ConnectivityManager cm;
   private WifiManager wifi;
 
@@ -125,6 +128,16 @@ public class PunchFragmentTest {
   }
 
   @Test
+  public void blockedAdsLeaveTheFeedAndRedPacketSlotsEmpty() {
+    CloudMatch.get().setCloudConfig("ad_blocked", "1");
+    MainActivity a = startMain();
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    for (int id : AD_SLOTS) {
+      assertEquals(0, ((ViewGroup) a.findViewById(id)).getChildCount());
+    }
+  }
+
+  @Test
   public void shortcutsStartTheirScreensAndAdsAndImagesFill() {
     setNetwork(ConnectivityManager.TYPE_WIFI, 0);
     MainActivity a = startMain();
@@ -147,8 +160,7 @@ public class PunchFragmentTest {
 
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     assertNotNull(((ImageView) a.findViewById(R.id.act_image)).getDrawable());
-    for (int id : new int[] {R.id.right_slide_ad_container, R.id.left_slide_ad_container,
-        R.id.ad_container, R.id.red_packet_ad_container}) {
+    for (int id : AD_SLOTS) {
       assertEquals(1, ((ViewGroup) a.findViewById(id)).getChildCount());
     }
     assertEquals(View.VISIBLE, a.findViewById(R.id.redpacket_ad_parent).getVisibility());

@@ -38,7 +38,7 @@ public class AdUnitConstants {
     }
 
     public static String getHomeFeedAdUnitId() {
-      return IDS.getFeedAdUnitIdMain();
+      return IDS.getNativeAdUnitIdMain();
     }
 
     public static String getRedPacketAdUnitId() {
