@@ -1,12 +1,15 @@
 package com.melrilin.punch.wifimaster.fragment;
 
+import static com.melrilin.punch.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.melrilin.punch.app.model.event.NetStatusEvent;
 import com.melrilin.punch.wifimaster.activity.WifiListActivity;
 import com.melrilin.punch.wifimaster.activity.WifiMainActivity;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiListFragmentTest {
@@ -85,6 +90,15 @@ public class WifiListFragmentTest {
     launch();
     assertEquals("扫描附近的Wi-Fi中...", text(R.id.tv_static_hint));
     assertEquals(View.GONE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
+    LottieAnimationView scanning = activity.findViewById(R.id.iv_static_hint_lottile);
+    assertEquals(View.VISIBLE, scanning.getVisibility());
+    waitFor(() -> scanning.getComposition() != null);
+    // On a device the window manager tells the shown window so; Robolectric never does, and Lottie
+    // plays only in a shown window.
+    ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+        "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    ShadowLooper.idleMainLooper();
+    assertTrue(scanning.getFrame() > 0);
 
     scanFinished(result("Home", -50), result("Cafe", -90));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
@@ -124,23 +138,37 @@ public class WifiListFragmentTest {
     assertTrue(wifiManager.isWifiEnabled());
   }
 
+  /** Answers the location request the way Android does once the user has chosen. */
+  private void answerLocationRequest(int result) {
+    ShadowActivity shadowActivity = shadowOf(activity);
+    Intent answer = new Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result});
+    shadowActivity.receiveResult(shadowActivity.getNextStartedActivityForResult().intent,
+        Activity.RESULT_OK, answer);
+    ShadowLooper.idleMainLooper();
+  }
+
   @Test public void withoutPermissionHintAsksAgainAndDenialShowsDialog() {
     shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     launch();
-    ShadowActivity shadowActivity = shadowOf(activity);
-    ShadowActivity.PermissionsRequest first = shadowActivity.getLastRequestedPermission();
     assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_static_hint).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.rl_wifi_list).getVisibility());
+    answerLocationRequest(PackageManager.PERMISSION_DENIED);
+    AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(first.isShowing());
+    first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
     activity.findViewById(R.id.tv_static_bt).performClick();
-    ShadowActivity.PermissionsRequest again = shadowActivity.getLastRequestedPermission();
-    assertNotSame(first, again);
-    assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, again.requestedPermissions[0]);
-
-    activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
-        new int[] {PackageManager.PERMISSION_DENIED});
     ShadowLooper.idleMainLooper();
+    assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+
+    answerLocationRequest(PackageManager.PERMISSION_DENIED);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertNotSame(first, dialog);
     assertTrue(dialog.isShowing());
     // The prompt can no longer show, so "设置" opens this app's settings page.
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
