@@ -1,6 +1,8 @@
 // Stand-in for the app's reward backend: a small working HTTP server (JDK com.sun.net.httpserver,
 // loopback, port 0) serving ApiUrls' paths with plain JSON {code, message, data}; code 0 = success.
 // Point the app at it with System property "reward.server.url" = baseUrl(). State lives in memory.
+// Loopback requests have no region: every user answer carries the city that System property
+// "reward.server.city" names (none without it).
 //   register      {deviceId}                -> the device's user (id, name, coins), created once
 //   user_info     {userId}                  -> the user
 //   submit        {userId, taskId, coins}   -> adds coins; data {coins, totalCoins, award{orderId}};
@@ -64,6 +66,7 @@ public class RewardServer {
     Account accountInfo;
     int coins;
     String cash;
+    String city;
   }
 
   static class Order {
@@ -246,6 +249,7 @@ public class RewardServer {
       return unknownUser();
     }
     user.cash = String.format(Locale.US, "%.2f", user.coins / (double) COINS_PER_YUAN);
+    user.city = System.getProperty("reward.server.city");
     return ok(GSON.toJsonTree(user));
   }
 

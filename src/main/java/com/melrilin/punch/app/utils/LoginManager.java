@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * The device user at the reward server. Each call below answers the server's current UserInfo,
- * stores it in UserDataHolder, then hands it to the callback (may be null) on the main thread:
+ * stores it in UserDataHolder (its city where App.getCity() reads it), then hands it to the
+ * callback (may be null) on the main thread:
  * - registerDevice(Context[, cb]): registers this device (id kept in SpUtils), at start;
  * - refreshUser(cb): reloads coins, cash and account;
  * - bindWeChat(String code, cb): binds the WeChat account signed in with that auth code;
@@ -80,6 +81,7 @@ public class LoginManager {
       @Override
       public void onSuccess(UserAnswer answer) {
         UserDataHolder.setCurrentUser(answer.data);
+        SpUtils.putString("key_user_city", answer.data.city == null ? "" : answer.data.city);
         if (callback != null) {
           callback.onSuccess(answer.data);
         }

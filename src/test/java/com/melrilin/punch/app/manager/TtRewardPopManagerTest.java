@@ -101,11 +101,23 @@ public class TtRewardPopManagerTest {
   }
 
   @Test
-  public void disabledCityBlocksTip() {
-    SpUtils.putString("key_user_city", "北京市");
-    startVideoAd(TTRewardVideoActivity.class);
-    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-    assertFalse(tipShowing());
+  public void serverCityInDisabledListBlocksTipAndOtherCityAllowsIt() {
+    try {
+      System.setProperty("reward.server.city", "北京市");
+      TestSupport.registerUser();
+      TTRewardVideoActivity ad = startVideoAd(TTRewardVideoActivity.class);
+      ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+      assertFalse(tipShowing());
+      ad.closeButton.performClick();
+
+      System.setProperty("reward.server.city", "杭州市");
+      TestSupport.registerUser();
+      startVideoAd(TTRewardVideoActivity.class);
+      ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+      assertTrue(tipShowing());
+    } finally {
+      System.clearProperty("reward.server.city");
+    }
   }
 
   @Test

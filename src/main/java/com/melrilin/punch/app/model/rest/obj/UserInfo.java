@@ -11,6 +11,8 @@ public class UserInfo {
   public int coins;
   /** Cash value of coins in yuan, as the server converts it (e.g. "1.25"). */
   public String cash;
+  /** The user's city as the server locates the device; null when unknown. */
+  public String city;
 
   public static class AccountInfo {
     public String openId;
