@@ -95,16 +95,17 @@ public class SplashActivity extends _BaseActivity {
         setContentView(R.layout.act_splash_layout);
         ButterKnife.bind(this);
         App.splashLaunched = true;
+        startTime = System.currentTimeMillis();
         checkPrivacyAgreement();
         SdkInitializer.init();
         setSplashBackground();
-        startTime = System.currentTimeMillis();
         handleNotifyIntent();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleNotifyIntent();
     }
 

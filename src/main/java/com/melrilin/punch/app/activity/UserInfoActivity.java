@@ -81,7 +81,7 @@ public class UserInfoActivity extends _BaseActivity {
     }
 
     public final void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#ff7170ff"));
         }

@@ -189,7 +189,7 @@ public class PunchFragment extends _BaseFragment {
     int hasCount = SpUtils.get("sp_has_get_float_count", 0);
     Long startTime = SpUtils.get("sp_float_coin_award_timestamp", 0L);
     int awardCount = AwardConfig.getFloatCoinLimit() - hasCount;
-    if (awardCount == 0) return;
+    if (awardCount <= 0) return;
     if (awardCount >= 2) {
       awardCount = 2;
     }
@@ -236,7 +236,7 @@ public class PunchFragment extends _BaseFragment {
     Long startTime = SpUtils.get("sp_home_red_award_timestamp", 0L);
 
     int awardCount = AwardConfig.getHomeRedLimit() - hasCount;
-    if (awardCount == 0) return;
+    if (awardCount <= 0) return;
     if (awardCount >= 2) {
       awardCount = 2;
     }

@@ -182,9 +182,10 @@ public class TtRewardPopManager {
     public void onMixAdClickEvent(MixAdClickEvent event) {
         if (event != null) {
             TtRewardConfig currentConfig = this.config;
-            // Events are ignored once today's rewards reach coinCount, or while no config is
-            // loaded.
-            if (currentConfig != null && this.rewardCount < currentConfig.coinCount) {
+            // Clicks are ignored once today's rewards reach coinCount, or while no config is
+            // loaded. A close always counts.
+            if (currentConfig != null && this.rewardCount < currentConfig.coinCount
+                    || !TextUtils.equals(event.getAction(), "MIX_CLICK_EVENT")) {
                 if (TextUtils.equals(event.getAction(), "MIX_CLICK_EVENT")) {
                     LogUtils2.debug("receive mix video click button");
                     // A click counts for a reward only while the tip is visible. A click without
@@ -202,6 +203,9 @@ public class TtRewardPopManager {
                     // Any other action is treated as the ad closing. Clearing both flags lets the
                     // next ad screen schedule a tip again.
                     LogUtils2.debug("receive mix video close");
+                    if (this.tipPopup != null && this.tipPopup.isShowing()) {
+                        this.tipPopup.dismiss();
+                    }
                     this.activityShown = false;
                     this.adClicked = false;
                 }

@@ -82,7 +82,7 @@ public class HomeRewardsTest {
   }
 
   @Test
-  public void floatCoinsShowTheRestOfTheDailyLimitAtMostTwoAndResetOnANewDay() {
+  public void floatCoinsAndRedPacketsShowTheRestOfTheDailyLimitAtMostTwoAndResetOnANewDay() {
     SpUtils.put("sp_float_coin_date", "2000-01-01");
     SpUtils.put("sp_has_get_float_count", 10);
     MainActivity a = startMain();
@@ -103,6 +103,16 @@ public class HomeRewardsTest {
     a = startMain();
     assertEquals(View.GONE, visibility(a, R.id.first_coin_group));
     assertEquals(View.GONE, visibility(a, R.id.second_coin_group));
+
+    // Claims past a lowered limit (coins 10, packets 6) show nothing either.
+    SpUtils.put("sp_has_get_float_count", 12);
+    SpUtils.put("sp_float_coin_award_timestamp", 0L);
+    SpUtils.put("sp_has_get_home_red_count", 8);
+    a = startMain();
+    assertEquals(View.GONE, visibility(a, R.id.first_coin_group));
+    assertEquals(View.GONE, visibility(a, R.id.second_coin_group));
+    assertEquals(View.GONE, visibility(a, R.id.home_redpacket_iv));
+    assertEquals(View.GONE, visibility(a, R.id.home_redpacket_iv_second));
   }
 
   @Test

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
 import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.model.rest.CoinTaskResult;
 import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.server.RewardServer;
 import com.walkfun.cloudmatch.CloudMatch;
@@ -122,6 +123,14 @@ public class TtRewardPopManagerTest {
 
   @Test
   public void countersResetOnNewDay() {
+    // Today's cap reached: no tip, and the ad's close still lets the next ad schedule one.
+    SpUtils.putString("sp_tt_reward_activity_date", DateUtils.formatToday(DateUtils.DAY_FORMAT));
+    SpUtils.putInt(COUNT, 5);
+    TTRewardVideoActivity capped = startVideoAd(TTRewardVideoActivity.class);
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    assertFalse(tipShowing());
+    capped.closeButton.performClick();
+
     SpUtils.putString("sp_tt_reward_activity_date", "2000-01-01");
     SpUtils.putInt(COUNT, 5);
     SpUtils.putInt("key_tt_reward_pop_show_time", 100);
