@@ -720,9 +720,11 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     speedTestView.setProgress(speedTestView.speedToProgress(speed));
     bottomSpeedText.setText(Formatter.formatFileSize(getApplicationContext(), speed) + "/s");
     bottomSpeedText.setAlpha(1f);
-    // The warning color is never set back here, so a later non-zero reading keeps it.
+    // A zero reading shows in the warning color, and a later non-zero reading sets it back.
     if (speed == 0) {
       bottomSpeedText.setTextColor(0xffffbd49);
+    } else {
+      bottomSpeedText.setTextColor(WHITE_COLOR);
     }
   }
 

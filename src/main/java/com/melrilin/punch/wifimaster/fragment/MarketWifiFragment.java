@@ -120,10 +120,12 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
 
     private int mUnusedCount = 0;
     /**
-     * The base score is 40. The three parts use -1 to mean not yet set, so each part is assigned
-     * once per fragment instance.
+     * The base score is 40, and mScore is the score on the dial, which each new view starts at.
+     * The three parts use -1 to mean not yet set, so each part is assigned once per fragment
+     * instance.
      */
-    private int mScore = 40;
+    private static final int BASE_SCORE = 40;
+    private int mScore = BASE_SCORE;
     private int mDeviceScore = -1;
     private int mSignalScore = -1;
     private int mSecurityScore = -1;
@@ -133,6 +135,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
      */
     private int mEventCount = 0;
     private SignalStrength mSignalStrength;
+    private PhoneStateListener mSignalListener;
 
     private WifiManager mWifiManager;
 
@@ -217,7 +220,9 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
                         break;
                     case 7:
                         // 分数刷新
-                        animateScore(mScore + mDeviceScore + mSignalScore + mSecurityScore);
+                        // A part not yet set adds nothing.
+                        animateScore(BASE_SCORE + (mDeviceScore == -1 ? 0 : mDeviceScore)
+                                + (mSignalScore == -1 ? 0 : mSignalScore) + (mSecurityScore == -1 ? 0 : mSecurityScore));
                         break;
                     case 8:
                         // The saved score is shown only when one has been stored, meaning it is
@@ -263,6 +268,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.wfsdk_fragment_tool, container, false);
         mPaused = false;
+        mScore = BASE_SCORE;
 
         // The guard keeps a recreated view from registering twice, which EventBus rejects with an
         // exception.
@@ -280,6 +286,11 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+        // Pending ticks, scores and refreshes would reach the unbound views. onCreateView and
+        // onResume send them again.
+        mHandler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
         // Unregistering in onDestroyView pairs with the registration in onCreateView.
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
@@ -368,7 +379,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshAll();
         }
     }
@@ -380,10 +391,10 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     }
 
     private void listenSignalStrength() {
-        // A new listener is registered each time the view is created. Signal changes trigger a
-        // refresh only while on mobile data.
+        // A new listener is registered each time the view is created, and dropped when it is
+        // destroyed. Signal changes trigger a refresh only while on mobile data.
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(mSignalListener = new PhoneStateListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -699,8 +710,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     }
 
     private void animateScore(int newScore) {
-        // Animating stops when the score is unchanged. mScore otherwise becomes the new total, and
-        // case 7 later adds its parts on top of that value.
+        // Animating stops when the score is unchanged. mScore otherwise becomes the new total.
         if (newScore == mScore) {
             return;
         }
@@ -713,6 +723,8 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setFloatValues(0, angel);
         valueAnimator.addUpdateListener(animation -> {
+            // The animation outlives a view destroyed while it runs, and its text view is unbound.
+            if (mScoreText == null) return;
             float current = (float) animation.getAnimatedValue();
             // The cast applies to current before multiplying, so the angle is truncated first. The
             // overshoot interpolator can carry the angle past the target, so the displayed number
@@ -733,6 +745,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mScoreText == null) return;
                 // On end, the exact target is shown, because truncation and overshoot can leave
                 // the last frame off by a point or two.
                 mScoreText.setText(String.valueOf(mScore));

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.nefarian.privacy.policy.PrivacyPolicyHelper;
 import com.melrilin.punch.app.activity.AboutActivity;
@@ -36,6 +37,8 @@ public class SettingFragment extends BaseFragment {
   @BindView(R.id.new_version_redpoint)
   public View newVersionRedPoint;
 
+  private Unbinder unbinder;
+
   /**
    * The dot shows only when Bugly reports upgrade info with versionCode above 10001. Null info
    * hides it. newVersionRedPoint must already be bound.
@@ -53,9 +56,14 @@ public class SettingFragment extends BaseFragment {
       @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.frag_setting_wifi_layout, container, false);
     // Binding has to come before the refresh, because the refresh writes to newVersionRedPoint.
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     refreshNewVersionRedPoint();
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
   }
 
   @OnClick({

@@ -14,14 +14,20 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.market.MarketMainActivity;
 import com.melrilin.punch.app.model.event.NetStatusEvent;
 import com.melrilin.punch.app.outscene.BoostSceneActivity;
+import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.wifimaster.activity.CheckScoreActivity;
 import com.melrilin.punch.wifimaster.activity.DeviceListActivity;
 import com.melrilin.punch.wifimaster.activity.NetWorkCheckActivity;
@@ -54,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketWifiFragmentTest {
@@ -143,6 +151,36 @@ public class MarketWifiFragmentTest {
     assertEquals("50%", text(R.id.signal_percent));
     assertEquals(app.getString(R.string.wfsdk_signal_weak), text(R.id.signal_text));
     assertEquals(app.getString(R.string.wfsdk_enhance) + " +18%", text(R.id.signal_btn));
+  }
+
+  @Test public void recreatedViewShowsTheWholeScoreOnceAndKeepsOneSignalListener() throws Exception {
+    // No finished network check, whose saved score the page would show instead.
+    SpUtils.put("wifi_saved_score", 0);
+    onWifi(1f);
+    launch();
+    FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+    Fragment tool = fragments.findFragmentById(R.id.wifi_main_container);
+    // The first view may sum its score before the device scan answers; the next one sums all.
+    TestSupport.waitFor(() -> (int) ReflectionHelpers.getField(tool, "mDeviceScore") != -1);
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+    // A pager takes the page's view away, marks the page visible, then gives it a view again.
+    fragments.beginTransaction().detach(tool).commitNow();
+    tool.setUserVisibleHint(true);
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    fragments.beginTransaction().attach(tool).commitNow();
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    // 40 + 20 (no devices) + 15 (signal above 95%) + 0 (unsaved network)
+    assertEquals("75", text(R.id.score_text));
+
+    TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+    Iterable<PhoneStateListener> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(phone),
+        "getListenersForFlags", ClassParameter.from(int.class, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS));
+    int count = 0;
+    for (PhoneStateListener ignored : listeners) {
+      count++;
+    }
+    assertEquals(1, count);
   }
 
   @Test public void mobileAndNoNetworkHideWifiCards() {
