@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,10 +185,12 @@ public class WifiListFragmentTest {
     assertTrue(fragments.findFragmentById(R.id.wifi_main_container) instanceof MarketWifiFragment);
     home.findViewById(R.id.wifi_tab_list).performClick();
     ShadowLooper.idleMainLooper();
-    assertTrue(fragments.findFragmentById(R.id.wifi_main_container)
-        instanceof WifiListViewFragmentMatchParent);
+    Fragment list = fragments.findFragmentById(R.id.wifi_main_container);
+    assertTrue(list instanceof WifiListViewFragmentMatchParent);
     home.findViewById(R.id.wifi_tab_setting).performClick();
     ShadowLooper.idleMainLooper();
     assertTrue(fragments.findFragmentById(R.id.wifi_main_container) instanceof SettingFragment);
+    // The list left with its tab no longer hears network changes.
+    assertFalse(EventBus.getDefault().isRegistered(list));
   }
 }
