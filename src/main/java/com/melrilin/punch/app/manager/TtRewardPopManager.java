@@ -182,11 +182,11 @@ public class TtRewardPopManager {
     public void onMixAdClickEvent(MixAdClickEvent event) {
         if (event != null) {
             TtRewardConfig currentConfig = this.config;
+            boolean isClick = TextUtils.equals(event.getAction(), "MIX_CLICK_EVENT");
             // Clicks are ignored once today's rewards reach coinCount, or while no config is
             // loaded. A close always counts.
-            if (currentConfig != null && this.rewardCount < currentConfig.coinCount
-                    || !TextUtils.equals(event.getAction(), "MIX_CLICK_EVENT")) {
-                if (TextUtils.equals(event.getAction(), "MIX_CLICK_EVENT")) {
+            if (!isClick || currentConfig != null && this.rewardCount < currentConfig.coinCount) {
+                if (isClick) {
                     LogUtils2.debug("receive mix video click button");
                     // A click counts for a reward only while the tip is visible. A click without
                     // the tip only sets adClicked, which suppresses the tip still pending from
