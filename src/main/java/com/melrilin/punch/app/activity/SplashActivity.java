@@ -38,7 +38,7 @@ import com.melrilin.punch.app.utils.ChannelUtils;
 import com.melrilin.punch.app.utils.StartupHelper;
 import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.ThreadUtils;
-import com.melrilin.punch.app.utils.LogUtils2;
+import com.melrilin.punch.app.utils.LogUtils;
 import com.melrilin.punch.app.utils.PermissionUtils;
 import com.melrilin.punch.wifimaster.activity.WifiMainActivity;
 import com.qq.gdt.action.GDTAction;
@@ -236,7 +236,7 @@ public class SplashActivity extends _BaseActivity {
         }
         JPushInterface.init(this);
         String registrationID = JPushInterface.getRegistrationID(this);
-        LogUtils2.log("JPushInterface registrationID is " + registrationID);
+        LogUtils.log("JPushInterface registrationID is " + registrationID);
         updatePushSwitch();
     }
 

@@ -30,7 +30,7 @@ import com.melrilin.punch.app.model.rest.obj.UserDataHolder;
 import com.melrilin.punch.app.stat.EventTracker;
 import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.JsonUtils;
-import com.melrilin.punch.app.utils.LogUtils2;
+import com.melrilin.punch.app.utils.LogUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.StringUtils;
 import com.melrilin.punch.app.utils.ThreadUtils;
@@ -187,22 +187,22 @@ public class TtRewardPopManager {
             // loaded. A close always counts.
             if (!isClick || currentConfig != null && this.rewardCount < currentConfig.coinCount) {
                 if (isClick) {
-                    LogUtils2.debug("receive mix video click button");
+                    LogUtils.log("receive mix video click button");
                     // A click counts for a reward only while the tip is visible. A click without
                     // the tip only sets adClicked, which suppresses the tip still pending from
                     // onActivityStarted.
                     if (this.tipPopup != null && this.tipPopup.isShowing()) {
-                        LogUtils2.debug("tip pop window dismiss");
+                        LogUtils.log("tip pop window dismiss");
                         this.tipPopup.dismiss();
                         claimReward();
                     } else {
-                        LogUtils2.debug("user click ad btn");
+                        LogUtils.log("user click ad btn");
                         this.adClicked = true;
                     }
                 } else {
                     // Any other action is treated as the ad closing. Clearing both flags lets the
                     // next ad screen schedule a tip again.
-                    LogUtils2.debug("receive mix video close");
+                    LogUtils.log("receive mix video close");
                     if (this.tipPopup != null && this.tipPopup.isShowing()) {
                         this.tipPopup.dismiss();
                     }
