@@ -3,7 +3,6 @@ package com.melrilin.punch.app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class GlobalAwardCoinDialog extends Dialog {
 
   private void loadAd(int containerId, String adUnitId) {
     if (adUnitId != null && !adUnitId.isEmpty()) {
-      FullscreenAdManager.loadAdInto(activity, (ViewGroup) findViewById(containerId), adUnitId,
+      FullscreenAdManager.loadAdInto(activity, findViewById(containerId), adUnitId,
           AdViewBuilder.build(activity, R.layout.ad_fl_layout_for_l_image_r_txt_alert, adUnitId), null);
     }
   }

@@ -1,7 +1,6 @@
 package com.melrilin.punch.app.outscene;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -20,7 +19,7 @@ public class XMActivity extends _BaseActivity {
     setContentView(R.layout.act_xm_layout);
     int index = getIntent().getIntExtra(KEY_ACT_INDEX, 0);
     ((TextView) findViewById(R.id.xm_title_tv)).setText(getString(R.string.home_xm_title, index + 1));
-    ActImageManager.showActImage(this, (ImageView) findViewById(R.id.xm_act_iv), index);
+    ActImageManager.showActImage(this, findViewById(R.id.xm_act_iv), index);
     findViewById(R.id.xm_back).setOnClickListener(v -> finish());
   }
 }
