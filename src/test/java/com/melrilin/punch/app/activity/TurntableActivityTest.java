@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The turntable screen (job 20). */
+/** The turntable screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableActivityTest {
   /** The wheel's prizes, clockwise from the top. */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home rewards against the reward server and the ad stand-in (jobs 4 to 8). */
+/** Home rewards against the reward server and the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRewardsTest {
   private final String today = DateUtils.format(DateUtils.DATE_PATTERN);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Home network card and shortcuts (jobs 3 and 9). */
+/** Home network card and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchFragmentTest {
   private static final int[] AD_SLOTS = {R.id.right_slide_ad_container, R.id.left_slide_ad_container,
