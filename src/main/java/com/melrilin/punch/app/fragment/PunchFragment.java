@@ -184,7 +184,7 @@ public class PunchFragment extends _BaseFragment {
    * claimed.
    */
   public void showFloatCoins() {
-    if (UserDataHolder.getUserData() == null) return;
+    if (UserDataHolder.getCurrentUser() == null) return;
     if (floatCoinGroup == null) return;
     int hasCount = SpUtils.get("sp_has_get_float_count", 0);
     Long startTime = SpUtils.get("sp_float_coin_award_timestamp", 0L);
@@ -231,7 +231,7 @@ public class PunchFragment extends _BaseFragment {
    * on the packet view's own tag, and awardHomeRedPacket reads it from there.
    */
   public void showHomeRedPackets() {
-    if (UserDataHolder.getUserData() == null) return;
+    if (UserDataHolder.getCurrentUser() == null) return;
     int hasCount = SpUtils.get("sp_has_get_home_red_count", 0);
     Long startTime = SpUtils.get("sp_home_red_award_timestamp", 0L);
 

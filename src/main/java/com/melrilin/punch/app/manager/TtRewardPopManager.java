@@ -87,7 +87,7 @@ public class TtRewardPopManager {
      * today's day is stored.
      */
     public static void resetDailyCountersIfNewDay() {
-        final String dateStr = DateUtils.formatToday(DateUtils.DAY_FORMAT);
+        final String dateStr = DateUtils.format(DateUtils.DATE_PATTERN);
         if (!SpUtils.getString("sp_tt_reward_activity_date", "").equals(dateStr)) {
             SpUtils.putString("sp_tt_reward_activity_date", dateStr);
             SpUtils.putInt("key_tt_reward_pop_show_time", 0);
@@ -116,7 +116,7 @@ public class TtRewardPopManager {
             loadRq.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    EventTracker.getInstance().logEvent("ttr_tip_bg_loaded");
+                    EventTracker.getInstance().track("ttr_tip_bg_loaded");
                     return false;
                 }
 
@@ -130,7 +130,7 @@ public class TtRewardPopManager {
             if (tipPopup.isShowing()) {
                 tipPopup.dismiss();
             } else {
-                EventTracker.getInstance().logEvent("ttr_tip_pop_show");
+                EventTracker.getInstance().track("ttr_tip_pop_show");
                 // Gravity 85 is BOTTOM | RIGHT, so the popup sits in the bottom-right corner,
                 // 140dp above the bottom edge.
                 tipPopup.showAtLocation(contentView, 85, 0, DeviceUtils.dpToPx(activity, 140.0f));
@@ -158,7 +158,7 @@ public class TtRewardPopManager {
                 // Only the stored count moves here. The rewardCount field stays stale until the
                 // next refreshConfig.
                 SpUtils.putInt("key_tt_reward_get_reward_count", TtRewardPopManager.this.rewardCount + 1);
-                EventTracker.getInstance().logEventWithValue("ttr_get_coin_success", null, (TtRewardPopManager.this.rewardCount + 1) + "");
+                EventTracker.getInstance().track("ttr_get_coin_success", null, (TtRewardPopManager.this.rewardCount + 1) + "");
                 TtRewardPopManager.this.showGetCoinPopup();
             }
 
@@ -226,17 +226,17 @@ public class TtRewardPopManager {
         // activityShown keeps one ad session to a single scheduled tip. The entrance screen blocks
         // it while it is in the foreground.
         if (!this.activityShown && !this.onEntranceScreen && ((activity instanceof TTRewardExpressVideoActivity) || (activity instanceof TTFullScreenExpressVideoActivity) || (activity instanceof TTFullScreenVideoActivity) || (activity instanceof TTRewardVideoActivity))) {
-            EventTracker.getInstance().logEvent("ttr_activity_show");
+            EventTracker.getInstance().track("ttr_activity_show");
             this.activityShown = true;
             // The tip appears 5 s after the ad screen starts, unless the ad button was clicked
             // first. Eligibility is checked then, not at start.
-            ThreadUtils.runOnUiDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 if (!adClicked) {
                     if (canShowTipPopup(false)) {
                         showTipPopup(activity);
                     }
                 } else {
-                    EventTracker.getInstance().logEvent("ttr_ready_show_pop_click_ad");
+                    EventTracker.getInstance().track("ttr_ready_show_pop_click_ad");
                 }
             }, 5000L);
         }
@@ -286,7 +286,7 @@ public class TtRewardPopManager {
         TtRewardConfig currentConfig = this.config;
         // Each clause blocks the tip. A stored install time of 0 makes the elapsed time huge, so
         // the delay check passes.
-        if (currentConfig == null || currentConfig.open == 0 || currentConfig.delay > currentTime - installTime || currentConfig.coinCount <= this.rewardCount || currentConfig.times <= SpUtils.getInt("key_tt_reward_pop_show_time", 0) || !isRegionAllowed() || UserDataHolder.getUser() == null || this.config.topCoin <= UserDataHolder.getCoins()) {
+        if (currentConfig == null || currentConfig.open == 0 || currentConfig.delay > currentTime - installTime || currentConfig.coinCount <= this.rewardCount || currentConfig.times <= SpUtils.getInt("key_tt_reward_pop_show_time", 0) || !isRegionAllowed() || UserDataHolder.getCurrentUser() == null || this.config.topCoin <= UserDataHolder.getCoins()) {
             return false;
         }
         int showMod = this.config.timeInterval;
@@ -342,7 +342,7 @@ public class TtRewardPopManager {
             loadReq.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    EventTracker.getInstance().logEvent("ttr_get_coin_bg_loaded");
+                    EventTracker.getInstance().track("ttr_get_coin_bg_loaded");
                     return false;
                 }
 
@@ -356,7 +356,7 @@ public class TtRewardPopManager {
             if (this.coinPopup.isShowing()) {
                 this.coinPopup.dismiss();
             } else {
-                EventTracker.getInstance().logEvent("ttr_get_coin_pop_show");
+                EventTracker.getInstance().track("ttr_get_coin_pop_show");
                 this.coinPopup.showAtLocation(contentView, 85, 0, DeviceUtils.dpToPx(this.activity, 140.0f));
             }
         } catch (Exception ignored) {

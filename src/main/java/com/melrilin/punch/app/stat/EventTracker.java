@@ -45,12 +45,4 @@ public class EventTracker {
   public void trackWithParams(String event, Map<String, String> params) {
     track(event, params, null);
   }
-
-  public void logEvent(String event) {
-    track(event);
-  }
-
-  public void logEventWithValue(String event, Map<String, String> params, String value) {
-    track(event, params, value);
-  }
 }

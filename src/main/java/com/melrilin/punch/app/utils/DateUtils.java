@@ -12,7 +12,6 @@ import java.util.Locale;
 public class DateUtils {
 
   public static final String DATE_PATTERN = "yyyy-MM-dd";
-  public static final String DAY_FORMAT = DATE_PATTERN;
   public static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
   public static long now() {
@@ -22,10 +21,6 @@ public class DateUtils {
   /** Today (now) in the given pattern. */
   public static String format(String pattern) {
     return new SimpleDateFormat(pattern, Locale.US).format(new Date(now()));
-  }
-
-  public static String formatToday(String pattern) {
-    return format(pattern);
   }
 
   public static String getNowString() {

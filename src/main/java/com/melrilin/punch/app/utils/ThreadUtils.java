@@ -12,10 +12,6 @@ public class ThreadUtils {
     MAIN.postDelayed(r, delayMs);
   }
 
-  public static void runOnUiDelayed(Runnable r, long delayMs) {
-    postDelayed(r, delayMs);
-  }
-
   /** Like postDelayed, but an exception thrown by r is logged instead of crashing the app. */
   public static void postDelayedSafely(Runnable r, long delayMs) {
     postDelayed(() -> {

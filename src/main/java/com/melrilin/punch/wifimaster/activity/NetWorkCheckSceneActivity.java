@@ -158,7 +158,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
     // This is posted, not run inline, so the first step starts after onCreate returns. The
     // listener was already registered above.
     handler.sendEmptyMessage(PROCESS_INTERNET_CONNECTION);
-    EventTracker.getInstance().logEvent("network_check_scene_activity_show");
+    EventTracker.getInstance().track("network_check_scene_activity_show");
 
     preloadAds();
   }
@@ -166,7 +166,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
   private void initView() {
     findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        EventTracker.getInstance().logEvent("net_check_scene_show");
+        EventTracker.getInstance().track("net_check_scene_show");
         // The close button follows the same rule as Back. The first press may show the exit ad
         // instead of closing. Once finishRequested is set, the next press closes.
         if (finishRequested || tryShowExitAd()) {
@@ -230,7 +230,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
   private boolean tryShowExitAd() {
     boolean flag = FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getWifiInterstitialId());
     if (flag){
-      EventTracker.getInstance().logEvent("wifi_interstitial_scene_show_in");
+      EventTracker.getInstance().track("wifi_interstitial_scene_show_in");
       FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getWifiInterstitialId(), new FullscreenAdManager.FullscreenAdListener() {
         @Override public void onAdClosed() {
           super.onAdClosed();
@@ -244,7 +244,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
       return false;
     }
     else {
-      EventTracker.getInstance().logEvent("wifi_interstitial_scene_fail_show_security_in");
+      EventTracker.getInstance().track("wifi_interstitial_scene_fail_show_security_in");
       return true;
     }
   }
@@ -669,7 +669,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
             @Override public void onAdClosed() {
               super.onAdClosed();
 
-              EventTracker.getInstance().logEvent("wifi_security_fullscreen_scene_show");
+              EventTracker.getInstance().track("wifi_security_fullscreen_scene_show");
 
               finishRequested = true;
 
@@ -677,7 +677,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
             }
           });
     } else {
-      EventTracker.getInstance().logEvent("wifi_security_fullscreen_scene_fail_show");
+      EventTracker.getInstance().track("wifi_security_fullscreen_scene_fail_show");
       showResultScreen();
     }
   }

@@ -124,7 +124,7 @@ public class TtRewardPopManagerTest {
   @Test
   public void countersResetOnNewDay() {
     // Today's cap reached: no tip, and the ad's close still lets the next ad schedule one.
-    SpUtils.putString("sp_tt_reward_activity_date", DateUtils.formatToday(DateUtils.DAY_FORMAT));
+    SpUtils.putString("sp_tt_reward_activity_date", DateUtils.format(DateUtils.DATE_PATTERN));
     SpUtils.putInt(COUNT, 5);
     TTRewardVideoActivity capped = startVideoAd(TTRewardVideoActivity.class);
     ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);

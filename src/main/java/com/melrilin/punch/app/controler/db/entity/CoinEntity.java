@@ -6,7 +6,7 @@ package com.melrilin.punch.app.controler.db.entity;
 public class CoinEntity {
   public Long id;
   public int amount;
-  /** "yyyy-MM-dd HH:mm:ss" from TimeUtils.getNowTime(); compared as text. */
+  /** "yyyy-MM-dd HH:mm:ss" from DateUtils.getNowString(); compared as text. */
   public String createTime;
   public String fromTask;
   public String desc;

@@ -9,7 +9,6 @@ import com.melrilin.punch.app.controler.db.greendao.AppDaoSession;
 import com.melrilin.punch.app.controler.db.greendao.CoinEntityDao;
 import com.melrilin.punch.app.stat.EventTracker;
 import com.melrilin.punch.app.utils.DateUtils;
-import com.melrilin.punch.app.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class CoinManager {
     CoinEntity coinRecord = new CoinEntity();
     // The amount may be negative. sumCoinsByDatePrefix can filter on its sign.
     coinRecord.amount = coin;
-    coinRecord.createTime = TimeUtils.getNowTime();
+    coinRecord.createTime = DateUtils.getNowString();
     coinRecord.fromTask = fromTask;
     coinRecord.desc = desc;
     coinDao.insert(coinRecord);

@@ -11,14 +11,6 @@ public class UserDataHolder {
     return currentUser;
   }
 
-  public static UserInfo getUser() {
-    return getCurrentUser();
-  }
-
-  public static UserInfo getUserData() {
-    return getCurrentUser();
-  }
-
   public static void setCurrentUser(UserInfo user) {
     currentUser = user;
   }
