@@ -45,8 +45,8 @@ public class UdeskFeedbackActivity extends _BaseActivity implements View.OnClick
     }
 
     public final void initView() {
-        backBtn = (ImageView) findViewById(R.id.iv_back);
-        onlineServiceView = (LinearLayout) findViewById(R.id.tv_online_service);
+        backBtn = findViewById(R.id.iv_back);
+        onlineServiceView = findViewById(R.id.tv_online_service);
         backBtn.setOnClickListener(this);
         onlineServiceView.setOnClickListener(this);
     }
@@ -105,18 +105,17 @@ public class UdeskFeedbackActivity extends _BaseActivity implements View.OnClick
         //用户昵称
         String nickName = getAppName() + "_" + userId;
 
-        Map<String, String> info1 = new HashMap<>();
+        Map<String, String> defaultUserInfo = new HashMap<>();
         //唯一标识
-        info1.put("sdk_token", token);
-        info1.put("nick_name", nickName);
+        defaultUserInfo.put("sdk_token", token);
+        defaultUserInfo.put("nick_name", nickName);
 
         UdeskConfig.Builder builder = new UdeskConfig.Builder();
-        builder.setDefaultUserInfo(info1);
+        builder.setDefaultUserInfo(defaultUserInfo);
         // Voice and camera input are turned off in the chat.
         builder.setUseVoice(false);
         builder.setUsecamera(false);
-        UdeskConfig build = builder.build();
-        UdeskSDKManager.getInstance().entryChat(getApplicationContext(), build, token);
+        UdeskSDKManager.getInstance().entryChat(getApplicationContext(), builder.build(), token);
     }
 
 }
