@@ -397,10 +397,10 @@ public class SplashActivity extends _BaseActivity {
 
     public final void setSplashBackground() {
         // Background image is chosen by channel: "oppo", "vivo", or the default.
-        String packageName = ChannelUtils.getChannel(SplashActivity.this);
-        if (TextUtils.equals(packageName, "oppo")) {
+        String channel = ChannelUtils.getChannel(this);
+        if (TextUtils.equals(channel, "oppo")) {
             splashBg.setImageResource(R.drawable.splash_bg_oppo);
-        } else if (TextUtils.equals(packageName, "vivo")) {
+        } else if (TextUtils.equals(channel, "vivo")) {
             splashBg.setImageResource(R.drawable.splash_bg_vivo);
         } else {
             splashBg.setImageResource(R.drawable.splash_bg);
@@ -409,8 +409,7 @@ public class SplashActivity extends _BaseActivity {
 
     public final void reportLaunchEvent() {
         // START_APP is logged only when READ_PHONE_STATE is held.
-        boolean permissionRequestDone = PermissionUtils.hasPhoneStatePermission(this);
-        if (permissionRequestDone) {
+        if (PermissionUtils.hasPhoneStatePermission(this)) {
             JSONObject param = null;
             try {
                 String firstLaunchTime = SpUtils.getString("sp_first_launched_time", "");
