@@ -38,14 +38,14 @@ public class SplashAdActivity extends Activity {
     @BindView(R.id.splash_ad_container)
     public ViewGroup splashAdContainer;
 
-    public static void launch(Context context, Intent intent, Class cla) {
+    public static void launch(Context context, Intent intent, Class activityClass) {
         nextIntent = intent;
-        nextActivity = cla;
+        nextActivity = activityClass;
         context.startActivity(new Intent(context, SplashAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public static void launchWithoutIntent(Context context, Class cla) {
-        nextActivity = cla;
+    public static void launchWithoutIntent(Context context, Class activityClass) {
+        nextActivity = activityClass;
         context.startActivity(new Intent(context, SplashAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
