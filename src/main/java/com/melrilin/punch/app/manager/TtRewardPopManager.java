@@ -3,7 +3,9 @@ package com.melrilin.punch.app.manager;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -100,8 +102,7 @@ public class TtRewardPopManager {
         this.activity = activity;
         try {
             View contentView = activity.getLayoutInflater().inflate(R.layout.tt_reward_guide_layout, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            tipPopup = new PopupWindow(contentView, -2, -2);
+            tipPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tipPopup.setAnimationStyle(R.style.AnimationRightFade);
             ImageView tipBg = contentView.findViewById(R.id.tip_bg);
             ImageView coinBg = contentView.findViewById(R.id.get_coin_success_bg);
@@ -131,9 +132,8 @@ public class TtRewardPopManager {
                 tipPopup.dismiss();
             } else {
                 EventTracker.getInstance().logEvent("ttr_tip_pop_show");
-                // Gravity 85 is BOTTOM | RIGHT, so the popup sits in the bottom-right corner,
-                // 140dp above the bottom edge.
-                tipPopup.showAtLocation(contentView, 85, 0, DeviceUtils.dpToPx(activity, 140.0f));
+                // The popup sits in the bottom-right corner, 140dp above the bottom edge.
+                tipPopup.showAtLocation(contentView, Gravity.BOTTOM | Gravity.RIGHT, 0, DeviceUtils.dpToPx(activity, 140.0f));
                 SpUtils.putInt("key_tt_reward_pop_show_time", SpUtils.getInt("key_tt_reward_pop_show_time", 0) + 1);
                 // Marks the first ad-screen show of the day. refreshConfig only increments the
                 // stored count once it is non-zero.
@@ -265,22 +265,22 @@ public class TtRewardPopManager {
         }
     }
 
-    public final void refreshConfig(boolean canAction) {
+    public final void refreshConfig(boolean checkOnly) {
         resetDailyCountersIfNewDay();
         this.config = loadConfig();
         this.rewardCount = SpUtils.getInt("key_tt_reward_get_reward_count", 0);
         // activityShowTimes keeps the value from before this increment. canShowTipPopup tests that
         // snapshot.
-        int acs = SpUtils.getInt("key_tt_reward_activity_show_time", 0);
-        this.activityShowTimes = acs;
-        if(acs!=0 && !canAction){
-            acs++;
-            SpUtils.putInt("key_tt_reward_activity_show_time", acs);
+        int storedShowTimes = SpUtils.getInt("key_tt_reward_activity_show_time", 0);
+        this.activityShowTimes = storedShowTimes;
+        if(storedShowTimes!=0 && !checkOnly){
+            storedShowTimes++;
+            SpUtils.putInt("key_tt_reward_activity_show_time", storedShowTimes);
         }
     }
 
-    public boolean canShowTipPopup(boolean canAction) {
-        refreshConfig(canAction);
+    public boolean canShowTipPopup(boolean checkOnly) {
+        refreshConfig(checkOnly);
         long installTime = SpUtils.getLong("first_active_datetime_for_retention", 0L);
         long currentTime = System.currentTimeMillis();
         TtRewardConfig currentConfig = this.config;
@@ -309,8 +309,8 @@ public class TtRewardPopManager {
                 return true;
             }
             if (this.config != null && this.config.disableCities != null) {
-                for (String ds : this.config.disableCities) {
-                    if (StringUtils.contains(city, ds)) {
+                for (String disabledCity : this.config.disableCities) {
+                    if (StringUtils.contains(city, disabledCity)) {
                         return false;
                     }
                 }
@@ -327,11 +327,11 @@ public class TtRewardPopManager {
             // Relies on the activity stored by showTipPopup. If none was stored, the exception is
             // swallowed and no popup shows.
             View contentView = this.activity.getLayoutInflater().inflate(R.layout.tt_reward_guide_layout, null);
-            this.coinPopup = new PopupWindow(contentView, -2, -2);
+            this.coinPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.coinPopup.setAnimationStyle(R.style.AnimationRightFade);
-            ImageView imBg = contentView.findViewById(R.id.tip_bg);
+            ImageView tipBg = contentView.findViewById(R.id.tip_bg);
             ImageView coinBg = contentView.findViewById(R.id.get_coin_success_bg);
-            imBg.setVisibility(View.GONE);
+            tipBg.setVisibility(View.GONE);
             coinBg.setVisibility(View.VISIBLE);
             contentView.setOnClickListener(v -> {
                 if (this.coinPopup != null && this.coinPopup.isShowing()) {
@@ -357,7 +357,7 @@ public class TtRewardPopManager {
                 this.coinPopup.dismiss();
             } else {
                 EventTracker.getInstance().logEvent("ttr_get_coin_pop_show");
-                this.coinPopup.showAtLocation(contentView, 85, 0, DeviceUtils.dpToPx(this.activity, 140.0f));
+                this.coinPopup.showAtLocation(contentView, Gravity.BOTTOM | Gravity.RIGHT, 0, DeviceUtils.dpToPx(this.activity, 140.0f));
             }
         } catch (Exception ignored) {
         }
