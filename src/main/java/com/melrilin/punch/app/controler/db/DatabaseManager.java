@@ -24,8 +24,7 @@ public class DatabaseManager {
         Context context = App.getInstance().getApplicationContext();
         // The name selects the database that is opened. Changing it leaves existing records
         // behind.
-        DbOpenHelper di = new DbOpenHelper(context, "WALKFUN_DB", null);
-        database = di.getWritableDatabase();
+        database = new DbOpenHelper(context, "WALKFUN_DB", null).getWritableDatabase();
         daoMaster = new AppDaoMaster(database);
         daoSession = daoMaster.newSession();
     }

@@ -27,8 +27,7 @@ public class CoinManager {
   public static volatile CoinManager instance;
 
   public CoinManager() {
-    DatabaseManager databaseManager = DatabaseManager.getInstance();
-    daoSession = databaseManager.getDaoSession();
+    daoSession = DatabaseManager.getInstance().getDaoSession();
     coinDao = daoSession.getCoinDao();
   }
 
