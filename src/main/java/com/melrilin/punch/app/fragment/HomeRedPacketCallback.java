@@ -38,8 +38,7 @@ public class HomeRedPacketCallback extends MissionCallback<CoinTaskResult>{
     // slots.
     SpUtils.put("sp_home_red_award_timestamp",
         DateUtils.now());
-    int hasCount;
-    hasCount = SpUtils.get("sp_has_get_home_red_count", 0);
+    int hasCount = SpUtils.get("sp_has_get_home_red_count", 0);
     SpUtils.put("sp_has_get_home_red_count", hasCount + 1);
 
     GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(fragment.getActivity());

@@ -304,7 +304,7 @@ public class PunchFragment extends _BaseFragment {
    * checkDailyResets zeroes this count on a new date. Requires signTv to be bound.
    */
   public final void updateSignText() {
-    int signLessCount = (int) SpUtils.get("sp_sign_in_less_count_every_day", 0);
+    int signLessCount = SpUtils.get("sp_sign_in_less_count_every_day", 0);
     signTv.setText("签到(" + signLessCount + "/" + AwardConfig.getSignInLimit() + ")");
   }
 
@@ -327,10 +327,10 @@ public class PunchFragment extends _BaseFragment {
    */
   public final boolean hasLocationPermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      boolean hasLoc = getContext()
+      boolean denied = getContext()
           .checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
           != PackageManager.PERMISSION_GRANTED;
-      return !hasLoc;
+      return !denied;
     }
     return true;
   }
@@ -352,7 +352,7 @@ public class PunchFragment extends _BaseFragment {
    */
   public final void resetDailyWithdraw() {
     String today = DateUtils.format(DateUtils.DATE_PATTERN);
-    String preReqDate = (String) SpUtils.get("day_day_get_cash_date", "");
+    String preReqDate = SpUtils.get("day_day_get_cash_date", "");
     if (preReqDate.equals(today)) {
       return;
     }
@@ -541,8 +541,8 @@ public class PunchFragment extends _BaseFragment {
       if (!SpUtils.get("sp_second_home_red_award", false) && hasCount + 1 < AwardConfig.getHomeRedLimit()) {
         if (homeRedpackIvs[1].getVisibility() != View.VISIBLE) {
           homeRedpackIvs[1].setVisibility(View.VISIBLE);
-          Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim);
-          homeRedpackIvs[1].startAnimation(animation1);
+          Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim);
+          homeRedpackIvs[1].startAnimation(animation);
         }
       }
     }
@@ -559,13 +559,13 @@ public class PunchFragment extends _BaseFragment {
         router.openWithdraw();
       }
     } else {
-      DailyBenefit3GoDialog dialog = new DailyBenefit3GoDialog(getActivity(), (dialog12, which) -> {
+      DailyBenefit3GoDialog dialog = new DailyBenefit3GoDialog(getActivity(), (benefitDialog, which) -> {
         EventTracker.getInstance().track("all0.3_progress_dialog", "close");
         SceneRouter router = SceneRouterManager.getInstance().getRouter();
         if (router != null) {
           router.openScratchCard();
         }
-        dialog12.dismiss();
+        benefitDialog.dismiss();
       });
       dialog.show();
     }
@@ -653,8 +653,7 @@ public class PunchFragment extends _BaseFragment {
   }
 
   public final void startBatteryTask() {
-    BatteryTracker tracker = BatteryTracker.getInstance();
-    tracker.start();
+    BatteryTracker.getInstance().start();
   }
 
   @Override
@@ -704,8 +703,8 @@ public class PunchFragment extends _BaseFragment {
         dialog.setPositiveText("设置");
         dialog.setOnPositiveClickListener(() -> {
           // True means the system still allows the permission prompt, so the request is repeated.
-          boolean hasLoc = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
-          if (!hasLoc) {
+          boolean canAskAgain = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
+          if (!canAskAgain) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package",
@@ -763,7 +762,7 @@ public class PunchFragment extends _BaseFragment {
       SpUtils.put("sp_charge_coin_date", DateUtils.format(DateUtils.DATE_PATTERN));
       SpUtils.put("charge_coin_count", (long) AwardConfig.getChargeCoinDefault());
     }
-    chargeCoinCount = (long) SpUtils.get("charge_coin_count", 0L);
+    chargeCoinCount = SpUtils.get("charge_coin_count", 0L);
   }
 
   @OnClick({
@@ -893,7 +892,7 @@ public class PunchFragment extends _BaseFragment {
       // The dialog opens only while under today's limit. The label refreshes when the dialog is
       // dismissed.
       case R.id.sigin_in_layout:
-        int signLessCount = (int) SpUtils.get("sp_sign_in_less_count_every_day", 0);
+        int signLessCount = SpUtils.get("sp_sign_in_less_count_every_day", 0);
         if (signLessCount < AwardConfig.getSignInLimit()) {
           SignDialog dialog = new SignDialog(getActivity());
           dialog.show();
@@ -1058,8 +1057,7 @@ public class PunchFragment extends _BaseFragment {
               floatCoinGroup[index].setVisibility(View.GONE);
             }
             SpUtils.put("sp_float_coin_award_timestamp", DateUtils.now());
-            int hasCount;
-            hasCount = SpUtils.get("sp_has_get_float_count", 0);
+            int hasCount = SpUtils.get("sp_has_get_float_count", 0);
             SpUtils.put("sp_has_get_float_count", hasCount + 1);
             GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
             dialog.setTitle("悬浮金币", new Object[0]);
