@@ -56,7 +56,7 @@ public class HomeRedPacketCallback extends MissionCallback<CoinTaskResult>{
     if (position == 1) {
       SpUtils.putBoolean("sp_second_home_red_award", true);
     }
-    PunchFragment.reportHomeRedPacketClick(fragment, position);
+    fragment.reportHomeRedPacketStat(position);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class HomeRedPacketDoubleCallback extends GlobalAwardCoinDialog.AwardList
   @Override
   public void onConfirm(GlobalAwardCoinDialog dialog) {
     super.onConfirm(dialog);
-    PunchFragment.showDoubleAwardOf(callback.fragment, callback.taskId, result.data.award.orderId);
+    callback.fragment.showDoubleAward(callback.taskId, result.data.award.orderId);
   }
 
   @Override

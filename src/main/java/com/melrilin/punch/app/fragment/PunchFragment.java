@@ -1131,16 +1131,4 @@ public class PunchFragment extends _BaseFragment {
           }
         });
   }
-
-  /**
-   * Static bridges used by the callback classes.
-   */
-  public static void reportHomeRedPacketClick(PunchFragment fragment, int index) {
-    fragment.reportHomeRedPacketStat(index);
-  }
-
-  public static void showDoubleAwardOf(PunchFragment fragment, String taskId, String orderId) {
-    fragment.showDoubleAward(taskId, orderId);
-  }
-
 }
