@@ -131,9 +131,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           scanningView.setShowPoint(false);
           scanningView.startScan();
           progressView.setVisibility(View.VISIBLE);
-          fadeOutDelayed(internetLoading);
+          startLoadingAnimation(internetLoading);
           fadeIn(internetLayout);
-          fadeOutDelayed(bottomConnectedLoading);
+          startLoadingAnimation(bottomConnectedLoading);
 
           // The result comes back through onNetworkStateChecked, which posts message 1.
           NetworkCheckUtils.checkConnection(NetWorkCheckActivity.this, NetWorkCheckActivity.this);
@@ -147,9 +147,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
         break;
         case 2: {
           scanningView.setMidBgResource(R.drawable.network_check_safe);
-          fadeOutDelayed(wifiEncryptedLoading);
+          startLoadingAnimation(wifiEncryptedLoading);
           fadeIn(wifiEncryptedLayout);
-          fadeOutDelayed(bottomSecurityLoading);
+          startLoadingAnimation(bottomSecurityLoading);
 
           // The encryption check is synchronous. The 800 ms delay only matches the pacing of the
           // asynchronous DNS, SSL and ARP callbacks.
@@ -161,7 +161,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showWifiEncryptedResult((boolean) msg.obj);
           break;
         case 4:
-          fadeOutDelayed(dnsLoading);
+          startLoadingAnimation(dnsLoading);
           fadeIn(dnsLayout);
 
           NetworkCheckUtils.checkDns(NetWorkCheckActivity.this, NetWorkCheckActivity.this);
@@ -170,7 +170,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showDnsResult((boolean) msg.obj);
           break;
         case 6:
-          fadeOutDelayed(sslLoading);
+          startLoadingAnimation(sslLoading);
           fadeIn(sslLayout);
           NetworkCheckUtils.checkSsl(NetWorkCheckActivity.this);
           break;
@@ -178,7 +178,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showSslResult((boolean) msg.obj);
           break;
         case 8:
-          fadeOutDelayed(arpLoading);
+          startLoadingAnimation(arpLoading);
           fadeIn(arpLayout);
 
           NetworkCheckUtils.checkArp(NetWorkCheckActivity.this);
@@ -191,9 +191,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           AnimUtils.fadeOut(scanningView, 100);
           progressView.setVisibility(View.GONE);
 
-          fadeOutDelayed(downloadLoading);
+          startLoadingAnimation(downloadLoading);
           fadeIn(downloadLayout);
-          fadeOutDelayed(bottomSpeedLoading);
+          startLoadingAnimation(bottomSpeedLoading);
 
           NetworkCheckUtils.testSpeed(NetWorkCheckActivity.this);
         }
@@ -372,7 +372,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     }
   }
 
-  public final void connectAccessPoint() {
+  public final void markCurrentApChecked() {
     SpeedWiFiAccessPointInfo speedWiFiAccessPointInfo =
         SpeedWifiManager.getInstance().getCurrentAccessPoint();
 
@@ -692,7 +692,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     // Only a positive speed passes and marks the current access point as checked. Zero or negative
     // fails the step.
     if (result > 0) {
-      connectAccessPoint();
+      markCurrentApChecked();
 
       downloadStatus.setImageResource(R.drawable.wfsdk_finish);
       downloadSpeedText.setTextColor(WHITE_COLOR);
@@ -778,7 +778,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * Starts the loading indicator for a step. The matching show*Result call clears its animation
    * and hides it.
    */
-  public final void fadeOutDelayed(View view) {
+  public final void startLoadingAnimation(View view) {
     AnimUtils.rotate(view, 900);
   }
 
@@ -854,12 +854,12 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   }
 
   /**
-   * When dim is true, alpha goes from 0 to 1. When false, from 1 to 0. Both run for 500 ms after
+   * With fadeIn true, alpha goes from 0 to 1. When false, from 1 to 0. Both run for 500 ms after
    * startDelay.
    */
-  public final void animateAlpha(View view, boolean dim, int startDelay) {
+  public final void animateAlpha(View view, boolean fadeIn, int startDelay) {
     ObjectAnimator animator;
-    if (dim) {
+    if (fadeIn) {
       animator = ObjectAnimator.ofFloat(view, "alpha", 0, 1)
           .setDuration(500);
     } else {
@@ -875,11 +875,11 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   }
 
   /**
-   * percent is posted as the connection status that showConnectionResult reads, where 1 means
+   * status is posted as the connection status that showConnectionResult reads, where 1 means
    * connected. The 1500 ms delay holds the first row in its loading state.
    */
-  @Override public void onNetworkStateChecked(int percent, float progress) {
-    resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 1, percent),
+  @Override public void onNetworkStateChecked(int status, float progress) {
+    resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 1, status),
         1500);
   }
 

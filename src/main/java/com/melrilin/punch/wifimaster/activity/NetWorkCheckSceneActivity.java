@@ -281,9 +281,9 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           scanView.startScan();
           progressView.setVisibility(View.VISIBLE);
 
-          hideAfterDelay(internetLoading);
+          startLoadingAnimation(internetLoading);
           fadeIn(internetLayout);
-          hideAfterDelay(bottomConnectedLoading);
+          startLoadingAnimation(bottomConnectedLoading);
 
           NetworkCheckUtils.checkConnection(NetWorkCheckSceneActivity.this, NetWorkCheckSceneActivity.this);
           break;
@@ -292,9 +292,9 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           break;
         case PROCESS_SECURITY_STEP2:
           scanView.setMidBgResource(R.drawable.network_check_safe);
-          hideAfterDelay(encryptedLoading);
+          startLoadingAnimation(encryptedLoading);
           fadeIn(encryptedLayout);
-          hideAfterDelay(bottomSecurityLoading);
+          startLoadingAnimation(bottomSecurityLoading);
           // isWifiEncrypted is read when the message is posted. The row shows that value 800 ms
           // later, so its loading icon stays visible for a moment.
           handler.sendMessageDelayed(
@@ -304,7 +304,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           updateEncryptedResult((Boolean) msg.obj);
           break;
         case PROCESS_SECURITY_STEP3:
-          hideAfterDelay(dnsLoading);
+          startLoadingAnimation(dnsLoading);
           fadeIn(dnsLayout);
           NetworkCheckUtils.checkDns(NetWorkCheckSceneActivity.this, NetWorkCheckSceneActivity.this);
           break;
@@ -312,7 +312,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           updateDnsResult((Boolean) msg.obj);
           break;
         case PROCESS_SECURITY_STEP4:
-          hideAfterDelay(sslLoading);
+          startLoadingAnimation(sslLoading);
           fadeIn(sslLayout);
           NetworkCheckUtils.checkSsl(NetWorkCheckSceneActivity.this);
           break;
@@ -320,7 +320,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           updateSslResult((Boolean) msg.obj);
           break;
         case DELAY_FOR_UPDATE_ARP_STATUS:
-          hideAfterDelay(arpLoading);
+          startLoadingAnimation(arpLoading);
           fadeIn(arpLayout);
           NetworkCheckUtils.checkArp(NetWorkCheckSceneActivity.this);
           break;
@@ -332,10 +332,10 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
           AnimUtils.fadeIn(speedTestView);
           AnimUtils.fadeOut(scanView, 100);
           progressView.setVisibility(View.GONE);
-          hideAfterDelay(downloadLoading);
+          startLoadingAnimation(downloadLoading);
 
           fadeIn(downloadLayout);
-          hideAfterDelay(bottomSpeedLoading);
+          startLoadingAnimation(bottomSpeedLoading);
 
           NetworkCheckUtils.testSpeed(NetWorkCheckSceneActivity.this);
           break;
@@ -468,7 +468,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    * Starts AnimUtils.rotate on a loading icon. The matching update method stops it with
    * clearAnimation and makes it invisible.
    */
-  private void hideAfterDelay(View v) {
+  private void startLoadingAnimation(View v) {
     AnimUtils.rotate(v, 900);
   }
 
