@@ -49,7 +49,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     NetworkCheckUtils.SecurityCheckListener,
     NetworkCheckUtils.SecurityStepListener {
 
-  public static final int WHITE_COLOR = Color.argb(255, 255, 255, 255);
+  public static final int WHITE_COLOR = Color.WHITE;
 
   public ScanningView scanningView;
   public ProgressView progressView;
@@ -356,7 +356,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * x=300 and 60 px wide, speed icon at x=600. The circle is then 240 px wide and starts at x=360.
    */
   public final void showRightCircle() {
-    LinearLayout circleR = (LinearLayout) findViewById(R.id.wfsdk_network_circle_r);
+    LinearLayout circleR = findViewById(R.id.wfsdk_network_circle_r);
     circleR.setVisibility(View.VISIBLE);
     ViewGroup.LayoutParams circleRlp = circleR.getLayoutParams();
 
@@ -396,7 +396,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     bottomSecurityLoading.clearAnimation();
     bottomSecurityLoading.setVisibility(View.INVISIBLE);
 
-    TextView arpText = (TextView) arpLayout.findViewWithTag(
+    TextView arpText = arpLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       arpStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -438,7 +438,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     dnsLoading.clearAnimation();
     dnsLoading.setVisibility(View.INVISIBLE);
 
-    TextView dnsSecurityText = (TextView) dnsLayout.findViewWithTag(
+    TextView dnsSecurityText = dnsLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       dnsStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -462,7 +462,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     sslLoading.clearAnimation();
     sslLoading.setVisibility(View.INVISIBLE);
 
-    TextView sslSecurityText = (TextView) sslLayout.findViewWithTag(
+    TextView sslSecurityText = sslLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       sslStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -486,7 +486,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     wifiEncryptedLoading.clearAnimation();
     wifiEncryptedLoading.setVisibility(View.INVISIBLE);
 
-    TextView wifiEncryptedText = (TextView) wifiEncryptedLayout.findViewWithTag(
+    TextView wifiEncryptedText = wifiEncryptedLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       wifiEncryptedStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -665,7 +665,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * is then 180 px wide and starts at x=120. Both offsets use the security icon's width.
    */
   public final void showLeftCircle() {
-    LinearLayout leftCircle = (LinearLayout) findViewById(R.id.wfsdk_network_circle_l);
+    LinearLayout leftCircle = findViewById(R.id.wfsdk_network_circle_l);
     leftCircle.setVisibility(View.VISIBLE);
     ViewGroup.LayoutParams circleLlp = leftCircle.getLayoutParams();
     int[] leftLocation = new int[2];
@@ -684,7 +684,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   public final void showDownloadResult(long result) {
     downloadLoading.clearAnimation();
     downloadLoading.setVisibility(View.INVISIBLE);
-    TextView downloadSpeedText = (TextView) downloadLayout
+    TextView downloadSpeedText = downloadLayout
         .findViewWithTag(getString(R.string.wfsdk_network_tag_text));
     bottomSpeedLoading.clearAnimation();
     bottomSpeedLoading.setVisibility(View.INVISIBLE);
@@ -734,7 +734,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    */
   public final void showConnectionResult(int result) {
     connectionResult = result;
-    TextView internetText = (TextView) internetLayout.findViewWithTag(
+    TextView internetText = internetLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     internetLoading.clearAnimation();
     internetLoading.setVisibility(View.INVISIBLE);

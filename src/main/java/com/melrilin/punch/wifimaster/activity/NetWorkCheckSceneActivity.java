@@ -17,7 +17,6 @@ import android.os.Message;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,7 +130,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    * summary and result text show the unsafe variant.
    */
   private boolean allChecksPassed = true;
-  private static final int whiteColor = Color.argb(255, 255, 255, 255);
+  private static final int whiteColor = Color.WHITE;
 
   public NetWorkCheckSceneActivity() {
     super(R.layout.wfsdk_scene_activity_network_check);
@@ -228,8 +227,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    * ad is shown. In that case the ad's dismissal finishes the activity.
    */
   private boolean tryShowExitAd() {
-    boolean flag = FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getWifiInterstitialId());
-    if (flag){
+    if (FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getWifiInterstitialId())){
       EventTracker.getInstance().logEvent("wifi_interstitial_scene_show_in");
       FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getWifiInterstitialId(), new FullscreenAdManager.FullscreenAdListener() {
         @Override public void onAdClosed() {
@@ -375,8 +373,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
   @Override public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     Rect rectangle = new Rect();
-    Window window = getWindow();
-    window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+    getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
     RelativeLayout.LayoutParams params =
         (RelativeLayout.LayoutParams) findViewById(com.google.android.material.R.id.container).getLayoutParams();
     if(rectangle.top==0){
@@ -487,7 +484,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
     // Only state 1 goes on to the security steps. Any other value jumps straight to the finish
     // animation, and the security and speed steps never run.
     if (state == 1) {
-      text.setTextColor(0xFFffffff);
+      text.setTextColor(whiteColor);
       internetStatus.setImageResource(R.drawable.wfsdk_finish);
       internetLayout.clearAnimation();
       shiftDown(internetLayout);
@@ -711,12 +708,12 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
     ObjectAnimator midAnim = ObjectAnimator.ofFloat(middleLayout, "alpha", 1, 0);
     ObjectAnimator bottomAnim = ObjectAnimator.ofFloat(bottomLayout, "translationY", 0, toShift);
 
-    float translationY = (float) (baseLoc[1] - topLoc[1]);
-    float translationX = (float) (baseLoc[0] - topLoc[0]);
+    float translationY = baseLoc[1] - topLoc[1];
+    float translationX = baseLoc[0] - topLoc[0];
     // The top panel is scaled to the result image's size. For example, an image width of 200
     // against a panel width of 400 gives a scale of 0.5.
-    float scaleX = (float) resView.getWidth() * 1f / (float) topLayout.getWidth();
-    float scaleY = (float) resView.getHeight() * 1f / (float) topLayout.getHeight();
+    float scaleX = resView.getWidth() * 1f / topLayout.getWidth();
+    float scaleY = resView.getHeight() * 1f / topLayout.getHeight();
     ObjectAnimator topAnimY = ObjectAnimator.ofFloat(topLayout, "translationY", 0, translationY);
     ObjectAnimator topAnimX = ObjectAnimator.ofFloat(topLayout, "translationX", 0, translationX);
     ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(topLayout, "scaleY", 1, scaleY);
