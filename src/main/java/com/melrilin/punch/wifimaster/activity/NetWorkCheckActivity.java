@@ -49,7 +49,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     NetworkCheckUtils.SecurityCheckListener,
     NetworkCheckUtils.SecurityStepListener {
 
-  public static final int WHITE_COLOR = Color.argb(255, 255, 255, 255);
+  public static final int WHITE_COLOR = Color.WHITE;
 
   public ScanningView scanningView;
   public ProgressView progressView;
@@ -131,9 +131,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           scanningView.setShowPoint(false);
           scanningView.startScan();
           progressView.setVisibility(View.VISIBLE);
-          fadeOutDelayed(internetLoading);
+          startLoadingAnimation(internetLoading);
           fadeIn(internetLayout);
-          fadeOutDelayed(bottomConnectedLoading);
+          startLoadingAnimation(bottomConnectedLoading);
 
           // The result comes back through onNetworkStateChecked, which posts message 1.
           NetworkCheckUtils.checkConnection(NetWorkCheckActivity.this, NetWorkCheckActivity.this);
@@ -147,9 +147,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
         break;
         case 2: {
           scanningView.setMidBgResource(R.drawable.network_check_safe);
-          fadeOutDelayed(wifiEncryptedLoading);
+          startLoadingAnimation(wifiEncryptedLoading);
           fadeIn(wifiEncryptedLayout);
-          fadeOutDelayed(bottomSecurityLoading);
+          startLoadingAnimation(bottomSecurityLoading);
 
           // The encryption check is synchronous. The 800 ms delay only matches the pacing of the
           // asynchronous DNS, SSL and ARP callbacks.
@@ -161,7 +161,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showWifiEncryptedResult((boolean) msg.obj);
           break;
         case 4:
-          fadeOutDelayed(dnsLoading);
+          startLoadingAnimation(dnsLoading);
           fadeIn(dnsLayout);
 
           NetworkCheckUtils.checkDns(NetWorkCheckActivity.this, NetWorkCheckActivity.this);
@@ -170,7 +170,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showDnsResult((boolean) msg.obj);
           break;
         case 6:
-          fadeOutDelayed(sslLoading);
+          startLoadingAnimation(sslLoading);
           fadeIn(sslLayout);
           NetworkCheckUtils.checkSsl(NetWorkCheckActivity.this);
           break;
@@ -178,7 +178,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           showSslResult((boolean) msg.obj);
           break;
         case 8:
-          fadeOutDelayed(arpLoading);
+          startLoadingAnimation(arpLoading);
           fadeIn(arpLayout);
 
           NetworkCheckUtils.checkArp(NetWorkCheckActivity.this);
@@ -191,9 +191,9 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           AnimUtils.fadeOut(scanningView, 100);
           progressView.setVisibility(View.GONE);
 
-          fadeOutDelayed(downloadLoading);
+          startLoadingAnimation(downloadLoading);
           fadeIn(downloadLayout);
-          fadeOutDelayed(bottomSpeedLoading);
+          startLoadingAnimation(bottomSpeedLoading);
 
           NetworkCheckUtils.testSpeed(NetWorkCheckActivity.this);
         }
@@ -356,7 +356,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * x=300 and 60 px wide, speed icon at x=600. The circle is then 240 px wide and starts at x=360.
    */
   public final void showRightCircle() {
-    LinearLayout circleR = (LinearLayout) findViewById(R.id.wfsdk_network_circle_r);
+    LinearLayout circleR = findViewById(R.id.wfsdk_network_circle_r);
     circleR.setVisibility(View.VISIBLE);
     ViewGroup.LayoutParams circleRlp = circleR.getLayoutParams();
 
@@ -372,7 +372,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     }
   }
 
-  public final void connectAccessPoint() {
+  public final void markCurrentApChecked() {
     SpeedWiFiAccessPointInfo speedWiFiAccessPointInfo =
         SpeedWifiManager.getInstance().getCurrentAccessPoint();
 
@@ -396,7 +396,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     bottomSecurityLoading.clearAnimation();
     bottomSecurityLoading.setVisibility(View.INVISIBLE);
 
-    TextView arpText = (TextView) arpLayout.findViewWithTag(
+    TextView arpText = arpLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       arpStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -438,7 +438,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     dnsLoading.clearAnimation();
     dnsLoading.setVisibility(View.INVISIBLE);
 
-    TextView dnsSecurityText = (TextView) dnsLayout.findViewWithTag(
+    TextView dnsSecurityText = dnsLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       dnsStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -462,7 +462,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     sslLoading.clearAnimation();
     sslLoading.setVisibility(View.INVISIBLE);
 
-    TextView sslSecurityText = (TextView) sslLayout.findViewWithTag(
+    TextView sslSecurityText = sslLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       sslStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -486,7 +486,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     wifiEncryptedLoading.clearAnimation();
     wifiEncryptedLoading.setVisibility(View.INVISIBLE);
 
-    TextView wifiEncryptedText = (TextView) wifiEncryptedLayout.findViewWithTag(
+    TextView wifiEncryptedText = wifiEncryptedLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     if (result) {
       wifiEncryptedStatus.setImageResource(R.drawable.wfsdk_finish);
@@ -665,7 +665,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * is then 180 px wide and starts at x=120. Both offsets use the security icon's width.
    */
   public final void showLeftCircle() {
-    LinearLayout leftCircle = (LinearLayout) findViewById(R.id.wfsdk_network_circle_l);
+    LinearLayout leftCircle = findViewById(R.id.wfsdk_network_circle_l);
     leftCircle.setVisibility(View.VISIBLE);
     ViewGroup.LayoutParams circleLlp = leftCircle.getLayoutParams();
     int[] leftLocation = new int[2];
@@ -684,7 +684,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   public final void showDownloadResult(long result) {
     downloadLoading.clearAnimation();
     downloadLoading.setVisibility(View.INVISIBLE);
-    TextView downloadSpeedText = (TextView) downloadLayout
+    TextView downloadSpeedText = downloadLayout
         .findViewWithTag(getString(R.string.wfsdk_network_tag_text));
     bottomSpeedLoading.clearAnimation();
     bottomSpeedLoading.setVisibility(View.INVISIBLE);
@@ -692,7 +692,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     // Only a positive speed passes and marks the current access point as checked. Zero or negative
     // fails the step.
     if (result > 0) {
-      connectAccessPoint();
+      markCurrentApChecked();
 
       downloadStatus.setImageResource(R.drawable.wfsdk_finish);
       downloadSpeedText.setTextColor(WHITE_COLOR);
@@ -734,7 +734,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    */
   public final void showConnectionResult(int result) {
     connectionResult = result;
-    TextView internetText = (TextView) internetLayout.findViewWithTag(
+    TextView internetText = internetLayout.findViewWithTag(
         getString(R.string.wfsdk_network_tag_text));
     internetLoading.clearAnimation();
     internetLoading.setVisibility(View.INVISIBLE);
@@ -778,7 +778,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * Starts the loading indicator for a step. The matching show*Result call clears its animation
    * and hides it.
    */
-  public final void fadeOutDelayed(View view) {
+  public final void startLoadingAnimation(View view) {
     AnimUtils.rotate(view, 900);
   }
 
@@ -854,12 +854,12 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   }
 
   /**
-   * When dim is true, alpha goes from 0 to 1. When false, from 1 to 0. Both run for 500 ms after
+   * With fadeIn true, alpha goes from 0 to 1. When false, from 1 to 0. Both run for 500 ms after
    * startDelay.
    */
-  public final void animateAlpha(View view, boolean dim, int startDelay) {
+  public final void animateAlpha(View view, boolean fadeIn, int startDelay) {
     ObjectAnimator animator;
-    if (dim) {
+    if (fadeIn) {
       animator = ObjectAnimator.ofFloat(view, "alpha", 0, 1)
           .setDuration(500);
     } else {
@@ -875,11 +875,11 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
   }
 
   /**
-   * percent is posted as the connection status that showConnectionResult reads, where 1 means
+   * status is posted as the connection status that showConnectionResult reads, where 1 means
    * connected. The 1500 ms delay holds the first row in its loading state.
    */
-  @Override public void onNetworkStateChecked(int percent, float progress) {
-    resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 1, percent),
+  @Override public void onNetworkStateChecked(int status, float progress) {
+    resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 1, status),
         1500);
   }
 
