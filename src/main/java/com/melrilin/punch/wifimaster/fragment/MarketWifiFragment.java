@@ -1,5 +1,6 @@
 package com.melrilin.punch.wifimaster.fragment;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -68,6 +69,7 @@ import com.wifi.speed.mars.network.free.gift.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -118,7 +120,6 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
     @BindView(R.id.security_status)
     TextView securityStatus;
 
-    private int mUnusedCount = 0;
     /**
      * The base score is 40, and mScore is the score on the dial, which each new view starts at.
      * The three parts use -1 to mean not yet set, so each part is assigned once per fragment
@@ -163,7 +164,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
                     case 1:
                         // 刷新网速
                         TrafficSnapshot snapshot = TrafficManager.getInstance(getActivity()).getCurrentTraffic();
-                        long totalBytes = snapshot.getRxBytes();
+                        long rxBytes = snapshot.getRxBytes();
                         long txBytes = snapshot.getTxBytes();
 
                         long currentTime = System.currentTimeMillis();
@@ -178,14 +179,14 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
                             // Multiplying by 1000 before dividing keeps whole-number precision in
                             // bytes per second. Example: 2,048,000 bytes received over 2000 ms
                             // gives 2,048,000 * 1000 / 2000 = 1,024,000 B/s.
-                            download = (totalBytes - mLastRxBytes) * 1000 / (currentTime - mLastSpeedTime);
+                            download = (rxBytes - mLastRxBytes) * 1000 / (currentTime - mLastSpeedTime);
                             upload = (txBytes - mLastTxBytes) * 1000 / (currentTime - mLastSpeedTime);
                         }
 
                         // The baseline moves on every tick, including the zero case, so each rate
                         // covers only the interval since the previous tick.
                         mLastSpeedTime = currentTime;
-                        mLastRxBytes = totalBytes;
+                        mLastRxBytes = rxBytes;
                         mLastTxBytes = txBytes;
 
                         // Rates under 1024 B/s are shown as a flat "0KB/S" rather than formatted
@@ -272,8 +273,8 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
 
         // The guard keeps a recreated view from registering twice, which EventBus rejects with an
         // exception.
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mUnbinder = ButterKnife.bind(this, mRootView);
         listenSignalStrength();
@@ -292,8 +293,8 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
         ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
         // Unregistering in onDestroyView pairs with the registration in onCreateView.
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -417,31 +418,29 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
         // A typeface failure is ignored, and the layout's default font stays.
         try {
             if (mScoreText != null) {
-                Typeface typeface = com.melrilin.punch.wifimaster.utils.DisplayUtils.getScoreTypeface(getActivity());
-                mScoreText.setTypeface(typeface);
+                mScoreText.setTypeface(DisplayUtils.getScoreTypeface(getActivity()));
             }
         } catch (Exception e) {
         }
         // Any failure reading install time leaves the install text as laid out.
         try {
             PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-            long time = System.currentTimeMillis();
             // 86400000 is the number of milliseconds in a day. The +1 makes the install day count
             // as day 1. Example: installed 36 hours ago gives 129600000 / 86400000 = 1, plus 1 =
             // 2.
-            long ret = (time - packageInfo.firstInstallTime) / 86400000L + 1L;
-            String num = String.valueOf(ret);
+            long days = (System.currentTimeMillis() - packageInfo.firstInstallTime) / 86400000L + 1L;
+            String num = String.valueOf(days);
             ColorStateList textColor = ColorStateList.valueOf(0xFF1D1D1D);
             String text = getString(cn.udesk.R.string.app_name)+ " " + getString(R.string.wfsdk_install_time, num);
-            SpannableStringBuilder mS = new SpannableStringBuilder(text);
+            SpannableStringBuilder styledText = new SpannableStringBuilder(text);
             // The larger text span covers the first place the digits appear in the whole string,
             // which includes the app name.
             int start = text.indexOf(num);
             // The day number is drawn at 30dp, converted to pixels.
-            int size = com.melrilin.punch.wifimaster.utils.DisplayUtils.dp2px(getActivity(), 30f);
-            mS.setSpan(new TextAppearanceSpan(null, 0, size, textColor, null), start, start + num.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            int size = DisplayUtils.dp2px(getActivity(), 30f);
+            styledText.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, size, textColor, null), start, start + num.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (installDay != null) {
-                installDay.setText(mS);
+                installDay.setText(styledText);
             }
         } catch (Exception e) {
         }
@@ -548,7 +547,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
             mViewAPName.setText(SpeedWifiRegistry.getConnectedWifi().getSSID());//显示名称
             //表示已连接WiFi
             if (SpeedWifiManager.getInstance().getCurrentAccessPoint() != null) {
-                int level = com.melrilin.punch.wifimaster.utils.DisplayUtils.getWifiSignalPercent();
+                int level = DisplayUtils.getWifiSignalPercent();
                 mViewLevelIcon.setBackgroundResource(AccessPointIcons.getWifiLevelIcon(level));
                 mSignalPercent.setText(String.valueOf(level) + "%");
                 // The boost shown is (100 - level) / 3 + 2 percent. Example: level 85 gives 15 / 3
@@ -587,7 +586,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
             }
 
             //设备列表逻辑
-            int deviceCount = com.melrilin.punch.wifimaster.utils.DisplayUtils.getDeviceCount();
+            int deviceCount = DisplayUtils.getDeviceCount();
             mDeviceCount.setText(String.valueOf(deviceCount));
             setViewVisibility(deviceLayout, true);
 
@@ -718,10 +717,10 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
         mScore = newScore;
         // The score maps onto a 270-degree arc, where 100 points is 270 degrees. Example: a score
         // of 80 gives 80 * 270 / 100 = 216.
-        int angel = newScore * 270 / 100;
+        int angle = newScore * 270 / 100;
 
         ValueAnimator valueAnimator = new ValueAnimator();
-        valueAnimator.setFloatValues(0, angel);
+        valueAnimator.setFloatValues(0, angle);
         valueAnimator.addUpdateListener(animation -> {
             // The animation outlives a view destroyed while it runs, and its text view is unbound.
             if (mScoreText == null) return;
@@ -743,7 +742,7 @@ public class MarketWifiFragment extends BaseFragment implements WifiScanHelper.W
         valueAnimator.addListener(new AnimUtils.AnimatorEndListener() {
 
             @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (mScoreText == null) return;
                 // On end, the exact target is shown, because truncation and overshoot can leave
