@@ -88,8 +88,7 @@ public class SettingFragment extends BaseFragment {
 
         break;
       case R.id.ll_faq:
-        Intent intent = new Intent(getActivity(), QaActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), QaActivity.class));
         break;
       case R.id.ll_feedback:
         // The feedback config is JSON stored under "feedback_cloud_key". The feedback page opens

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
 import com.melrilin.punch.app.fragment._BaseFragment;
 import com.melrilin.punch.app.manager.FullscreenAdManager;
@@ -195,7 +196,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
    * Order matters: permission first, then scanning, then results. Calls with false (scan
    * broadcasts) never rescan and only display results, or the Wi-Fi-off or empty state.
    */
-  public final void updateWifiList(@Nullable List<ScanResult> scanResults, boolean isNetStatusChanged) {
+  public final void updateWifiList(@Nullable List<ScanResult> scanResults, boolean rescan) {
     // Returns early when the view is not bound yet or the fragment is detached.
     if (wifiList == null || getActivity() == null) {
       return;
@@ -213,7 +214,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
     if (ivStaticHintLottile.isAnimating()) {
       ivStaticHintLottile.cancelAnimation();
     }
-    if (isNetStatusChanged && !hasLocationPermission()) {
+    if (rescan && !hasLocationPermission()) {
       rlWifiList.setVisibility(View.GONE);
       llStaticStaste.setVisibility(View.VISIBLE);
       ivStaticHint.setImageResource(R.drawable.wifi_info_nopermission);
@@ -227,7 +228,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
 
     // Scanning state. The animation repeats without end until the scan broadcast calls back with
     // false.
-    if (isNetStatusChanged && wifiManager.isWifiEnabled()) {
+    if (rescan && wifiManager.isWifiEnabled()) {
       rlWifiList.setVisibility(View.GONE);
       llStaticStaste.setVisibility(View.VISIBLE);
       ivStaticHint.setImageResource(R.drawable.wifi_info_nopermission);
@@ -235,7 +236,7 @@ public class WifiListViewFragmentMatchParent extends _BaseFragment {
       tvStaticBt.setText("请等待");
       ivStaticHint.setVisibility(View.GONE);
       ivStaticHintLottile.setVisibility(View.VISIBLE);
-      ivStaticHintLottile.setRepeatCount(-1);
+      ivStaticHintLottile.setRepeatCount(LottieDrawable.INFINITE);
       ivStaticHintLottile.playAnimation();
       tvStaticBt.setOnClickListener(null);
       // 如果有扫描结果, 接收result最后会再次刷新列表
