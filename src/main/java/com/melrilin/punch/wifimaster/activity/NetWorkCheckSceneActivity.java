@@ -34,7 +34,7 @@ import com.melrilin.punch.wifimaster.base.BaseActivity;
 import com.melrilin.punch.wifimaster.statistics.StatisticsManager;
 import com.melrilin.punch.wifimaster.utils.AnimUtils;
 import com.melrilin.punch.wifimaster.utils.DisplayUtils;
-import com.melrilin.punch.wifimaster.utils.LogUtils;
+import com.melrilin.punch.app.utils.LogUtils;
 import com.melrilin.punch.wifimaster.utils.NetworkCheckUtils;
 import com.melrilin.punch.wifimaster.widget.ProgressView;
 import com.melrilin.punch.wifimaster.widget.ScanningView;
