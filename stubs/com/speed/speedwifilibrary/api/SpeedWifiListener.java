@@ -25,10 +25,6 @@ public interface SpeedWifiListener {
   }
 
   default void onDetailedStateChanged(NetworkInfo.DetailedState state) {
-    onWiFiStateChanged(state);
-  }
-
-  default void onWiFiStateChanged(NetworkInfo.DetailedState state) {
   }
 
   /** Supplicant states: associating, associated, completed (connected), disconnected. */

@@ -135,11 +135,11 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
           fadeIn(internetLayout);
           startLoadingAnimation(bottomConnectedLoading);
 
-          // The result comes back through onNetworkStateChecked, which posts message 1.
+          // The result comes back through onConnectionResult, which posts message 1.
           NetworkCheckUtils.checkConnection(NetWorkCheckActivity.this, NetWorkCheckActivity.this);
           break;
         case 1: {
-          // The obj is the boxed int posted by onNetworkStateChecked. Any other type throws
+          // The obj is the boxed int posted by onConnectionResult. Any other type throws
           // ClassCastException here.
           int networkStatus = (int) msg.obj;
           showConnectionResult(networkStatus);
@@ -817,29 +817,29 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
     resultHandler.sendMessage(resultHandler.obtainMessage(15, result));
   }
 
-  @Override public void onWiFiStateChanged(NetworkInfo.DetailedState state) {
+  @Override public void onDetailedStateChanged(NetworkInfo.DetailedState state) {
   }
 
   @Override public void onWiFiDisconnected() {
     StatisticsManager.getInstance().logModuleEvent("NetworkCheck", "onWiFiDisConnected");
   }
 
-  @Override public void onCheckResult(boolean result) {
+  @Override public void onSecurityResult(boolean result) {
   }
 
   /**
    * The 800 ms delay keeps each row's loading state visible before its result appears. DNS and SSL
    * below use the same delay.
    */
-  @Override public void onArpChecked(boolean result) {
+  @Override public void onArpResult(boolean result) {
     resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 9, result), 800);
   }
 
-  @Override public void onDnsChecked(boolean result) {
+  @Override public void onDnsResult(boolean result) {
     resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 5, result), 800);
   }
 
-  @Override public void onSslChecked(boolean result) {
+  @Override public void onSslResult(boolean result) {
     resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 7, result), 800);
   }
 
@@ -878,7 +878,7 @@ public class NetWorkCheckActivity extends BaseActivity implements SpeedWifiListe
    * status is posted as the connection status that showConnectionResult reads, where 1 means
    * connected. The 1500 ms delay holds the first row in its loading state.
    */
-  @Override public void onNetworkStateChecked(int status, float progress) {
+  @Override public void onConnectionResult(int status, float progress) {
     resultHandler.sendMessageDelayed(Message.obtain(resultHandler, 1, status),
         1500);
   }

@@ -46,44 +46,24 @@ public class NetworkCheckUtils {
   /** Result of the connection step. */
   public interface ScanFinishListener {
     default void onConnectionResult(int state, float progress) {
-      onNetworkStateChecked(state, progress);
-    }
-
-    default void onNetworkStateChecked(int state, float progress) {
     }
   }
 
   /** Results of the DNS, SSL and ARP steps (true = safe). */
   public interface SecurityStepListener {
     default void onDnsResult(boolean safe) {
-      onDnsChecked(safe);
-    }
-
-    default void onDnsChecked(boolean safe) {
     }
 
     default void onSslResult(boolean safe) {
-      onSslChecked(safe);
-    }
-
-    default void onSslChecked(boolean safe) {
     }
 
     default void onArpResult(boolean safe) {
-      onArpChecked(safe);
-    }
-
-    default void onArpChecked(boolean safe) {
     }
   }
 
   /** Result of the whole security check (encryption, DNS, SSL, ARP). */
   public interface SecurityCheckListener {
     default void onSecurityResult(boolean trusted) {
-      onCheckResult(trusted);
-    }
-
-    default void onCheckResult(boolean trusted) {
     }
 
     default void onRiskDetected(boolean risk) {
