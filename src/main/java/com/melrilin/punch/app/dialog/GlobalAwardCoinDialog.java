@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrilin.punch.app.constant.adunit.AdUnitSwitch;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.manager.AdViewBuilder;
 import com.melrilin.punch.app.manager.FullscreenAdManager;
 import com.melrilin.punch.app.utils.ToastUtils;
@@ -105,7 +105,7 @@ public class GlobalAwardCoinDialog extends Dialog {
     }
     loadAd(R.id.award_top_ad_container, topAdUnitId);
     loadAd(R.id.award_bottom_ad_container, bottomAdUnitId);
-    if (doubleAdUnitId != null && !AdUnitSwitch.isAdDisabled()) {
+    if (doubleAdUnitId != null && !AdUnitIds.isAdDisabled()) {
       FullscreenAdManager.preload(activity, doubleAdUnitId, null);
     }
     show();
@@ -123,7 +123,7 @@ public class GlobalAwardCoinDialog extends Dialog {
    * disabled, at once.
    */
   private void onDoubleClick() {
-    if (AdUnitSwitch.isAdDisabled()) {
+    if (AdUnitIds.isAdDisabled()) {
       confirm();
       return;
     }

@@ -38,7 +38,7 @@ import com.mars.charge.power.rich.log.LogHelper;
 import com.melrilin.punch.app.activity.SceneRouter;
 import com.melrilin.punch.app.activity.SceneRouterManager;
 import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
-import com.melrilin.punch.app.constant.adunit.AdUnitSwitch;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.dialog.DailyBenefit3GoDialog;
 import com.melrilin.punch.app.dialog.DailyWithDrawSucDialog;
 import com.melrilin.punch.app.dialog.EnterFLInterstitialAdDialog;
@@ -972,7 +972,7 @@ public class PunchFragment extends _BaseFragment {
    * showFullscreenAd is called for the same unit.
    */
   public final void claimChargeReward(final int amount) {
-    if (AdUnitSwitch.isAdDisabled()) {
+    if (AdUnitIds.isAdDisabled()) {
       requestChargeReward(amount);
       return;
     }
@@ -1003,7 +1003,7 @@ public class PunchFragment extends _BaseFragment {
    * Same flow as claimChargeReward, using the float coin ad unit.
    */
   public final void claimFloatCoin(final int index) {
-    if (AdUnitSwitch.isAdDisabled()) {
+    if (AdUnitIds.isAdDisabled()) {
       awardFloatCoin(index);
       return;
     }

@@ -91,10 +91,6 @@ public class FullscreenAdManager {
     }
   }
 
-  public static void show(Activity activity, String adUnitId, FullscreenAdListener listener) {
-    showFullscreenAd(activity, adUnitId, listener);
-  }
-
   /** Fills up to count containers, container i with layout i. */
   public static void loadFeedAds(Activity activity, String adUnitId, ViewGroup[] containers, List<Integer> layouts,
       int count, FullscreenAdListener listener) {

@@ -50,11 +50,6 @@ public class MissionApi {
     post(ApiUrls.getSubmitUrl(), body, CoinTaskResult.class, recording(owner, taskId, desc, callback));
   }
 
-  public static void submitTask(Object owner, String taskId, int coins, int extra, String desc,
-      MissionCallback<CoinTaskResult> callback) {
-    requestAward(owner, taskId, coins, extra, desc, callback);
-  }
-
   /** Asks the server to multiply an earlier award order; answers the extra coins in data.coins. */
   public static void requestDoubleAward(Object owner, String taskId, String orderId, int multiple,
       String desc, final MissionCallback<DoubleAwardResult> callback) {

@@ -150,7 +150,7 @@ public class TtRewardPopManager {
         // Without a config the claim still goes through, with 0 coins and the default task id.
         final int amount = currentConfig == null ? 0 : currentConfig.coin;
         String taskId = currentConfig == null ? "tt_reward_download_task" : currentConfig.taskId;
-        MissionApi.submitTask(null, taskId, amount, 0, "csj视频下载任务", new MissionCallback<CoinTaskResult>() {
+        MissionApi.requestAward(null, taskId, amount, 0, "csj视频下载任务", new MissionCallback<CoinTaskResult>() {
             
             @Override
             public void onSuccess(CoinTaskResult result) {

@@ -229,7 +229,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
   private boolean tryShowExitAd() {
     if (FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getWifiInterstitialId())){
       EventTracker.getInstance().track("wifi_interstitial_scene_show_in");
-      FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getWifiInterstitialId(), new FullscreenAdManager.FullscreenAdListener() {
+      FullscreenAdManager.showFullscreenAd(this, AdUnitConstants.AdUnitIds.getWifiInterstitialId(), new FullscreenAdManager.FullscreenAdListener() {
         @Override public void onAdClosed() {
           super.onAdClosed();
           finishRequested = true;
@@ -661,7 +661,7 @@ public class NetWorkCheckSceneActivity extends BaseActivity implements SpeedWifi
    */
   private void showFullscreenAd() {
     if (FullscreenAdManager.isReady(AdUnitConstants.AdUnitIds.getSecurityFullscreenId())) {
-      FullscreenAdManager.show(this, AdUnitConstants.AdUnitIds.getSecurityFullscreenId(),
+      FullscreenAdManager.showFullscreenAd(this, AdUnitConstants.AdUnitIds.getSecurityFullscreenId(),
           new FullscreenAdManager.FullscreenAdListener() {
             @Override public void onAdClosed() {
               super.onAdClosed();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melrilin.punch.app.constant.adunit.AdUnitConstants;
-import com.melrilin.punch.app.constant.adunit.AdUnitSwitch;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.utils.SpUtils;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class FullscreenAdManagerTest {
   public void adFlagsDisableAdsAndFullscreenAdIsLoadedThenShownOnce() {
     for (String flag : new String[] {"ad_blocked", "ad_paused", "ad_limited"}) {
       SpUtils.putString(flag, "1");
-      assertTrue(flag, AdUnitSwitch.isAdDisabled());
+      assertTrue(flag, AdUnitIds.isAdDisabled());
       assertTrue(FullscreenAdManager.shouldSkipSplashAd());
       assertEquals("", AdUnitConstants.AdUnitIds.getFloatCoinAdUnitId());
       SpUtils.putString(flag, "0");

@@ -154,7 +154,7 @@ public class TtRewardPopManagerTest {
     // -7: the task already granted its daily times.
     AtomicInteger done = new AtomicInteger();
     for (int i = 0; i < RewardServer.TASK_DAILY_TIMES; i++) {
-      MissionApi.submitTask(null, "tt_reward_download_task_new", 1, 0, "", new MissionCallback<CoinTaskResult>() {
+      MissionApi.requestAward(null, "tt_reward_download_task_new", 1, 0, "", new MissionCallback<CoinTaskResult>() {
         @Override
         public void onSuccess(CoinTaskResult result) {
           done.incrementAndGet();
